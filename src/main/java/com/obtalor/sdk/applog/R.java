@@ -1,0 +1,48 @@
+package com.obtalor.sdk.applog;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class drawable {
+        private drawable() {
+        }
+
+        public static final int jsdk_base_tips_board = 0x7f020008;
+        public static final int jsdk_base_tips_close = 0x7f020009;
+        public static final int jsdk_login_tips_board = 0x7f02000a;
+    }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int ltpay_header = 0x7f060004;
+        public static final int tips_body = 0x7f060007;
+        public static final int tips_button = 0x7f060008;
+        public static final int tips_colse = 0x7f060006;
+        public static final int tips_title = 0x7f060005;
+    }
+
+    public static final class layout {
+        private layout() {
+        }
+
+        public static final int jsdk_base_tips_dialog = 0x7f040003;
+        public static final int jsdk_login_tips_dialog = 0x7f040004;
+    }
+
+    public static final class string {
+        private string() {
+        }
+
+        public static final int app_name = 0x7f070000;
+    }
+
+    public static final class xml {
+        private xml() {
+        }
+
+        public static final int network_security_config = 0x7f050000;
+    }
+}

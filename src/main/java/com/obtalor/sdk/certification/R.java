@@ -1,0 +1,55 @@
+package com.obtalor.sdk.certification;
+
+/** Wrapper class for accessing resources defined in this library. */
+public final class R {
+  private R() {}
+
+  public static final class xml {
+    private xml() {}
+
+    /** Arbitrary integer uniquely allocated to the resource. */
+    public static final int network_security_config = 2131034112;
+  }
+
+  public static final class drawable {
+    private drawable() {}
+
+    /** Arbitrary integer uniquely allocated to the resource. */
+    public static final int jsdk_base_tips_board = 2130837512;
+    /** Arbitrary integer uniquely allocated to the resource. */
+    public static final int jsdk_base_tips_close = 2130837513;
+    /** Arbitrary integer uniquely allocated to the resource. */
+    public static final int jsdk_login_tips_board = 2130837514;
+  }
+
+  public static final class string {
+    private string() {}
+
+    /** Arbitrary integer uniquely allocated to the resource. */
+    public static final int app_name = 2131165184;
+  }
+
+  public static final class layout {
+    private layout() {}
+
+    /** Arbitrary integer uniquely allocated to the resource. */
+    public static final int jsdk_base_tips_dialog = 2130968579;
+    /** Arbitrary integer uniquely allocated to the resource. */
+    public static final int jsdk_login_tips_dialog = 2130968580;
+  }
+
+  public static final class id {
+    private id() {}
+
+    /** Arbitrary integer uniquely allocated to the resource. */
+    public static final int ltpay_header = 2131099652;
+    /** Arbitrary integer uniquely allocated to the resource. */
+    public static final int tips_body = 2131099655;
+    /** Arbitrary integer uniquely allocated to the resource. */
+    public static final int tips_button = 2131099656;
+    /** Arbitrary integer uniquely allocated to the resource. */
+    public static final int tips_colse = 2131099654;
+    /** Arbitrary integer uniquely allocated to the resource. */
+    public static final int tips_title = 2131099653;
+  }
+}
