@@ -167,7 +167,7 @@ public class GameActivity extends GGameActivity {
 				Constants.isNeedFrame = false;
 				String url="http://games.example:8100/activity/?id=3886&uid=1000000000";
 				// The empty Bundle array passes no extra arguments.
-				SingleAPI.showWebViewByDialog(url, null,true,new Bundle[]{});
+				SingleAPI.showWebViewByDialog(url, null,true,"","",new Bundle[]{});
 			}
 			
 });

@@ -23,7 +23,7 @@ import com.support.utils.EnvChecker;
 import org.json.JSONObject;
 
 public class _Internal {
-    static void initAPI() {
+    public static void initAPI() {
         GEventsDispatcher.registerEvents("GGameActivity_EVENT", new GEvents() {
             @Override
             public void onEvent(String event, JSONObject obj) {

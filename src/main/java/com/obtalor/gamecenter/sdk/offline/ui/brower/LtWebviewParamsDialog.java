@@ -1,0 +1,20 @@
+package com.obtalor.gamecenter.sdk.offline.ui.brower;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * 网页对话框：打开 intent 里的 home_page_url 并 post param_key/param_values，返回游戏时通知 Unity 的 objName.methodName
+ */
+public class LtWebviewParamsDialog extends BaseBrowserDialog {
+    protected Intent mIntent;
+    protected String mObjName;
+    protected String mMethodName;
+
+    public LtWebviewParamsDialog(Activity activity, Intent intent, String objName, String methodName) {
+        super(activity, intent.getStringExtra("home_page_url"));
+        mIntent = intent;
+        mObjName = objName;
+        mMethodName = methodName;
+    }
+}
