@@ -1,0 +1,93 @@
+package com.obtalor.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PermissionInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.obtalor.sdk.base.SDKConfig;
+import com.obtalor.sdk.base.event.GEventsDispatcher;
+import com.obtalor.sdk.base.config.GameBaseConfig;
+import com.obtalor.sdk.module.ModuleManager;
+import com.unity3d.player.UnityPlayer;
+
+import gameserver.GameServer;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helpers: the SDK's static state back to a fresh start, and view lookups. */
+public class SdkTestSupport {
+
+    public static void reset() throws Exception {
+        setStatic(SDKConfig.class, "mActivity", null);
+        setStatic(SDKConfig.class, "mApp", null);
+        setStatic(SDKConfig.class, "mInited", false);
+        setStatic(ModuleManager.class, "mInstance", null);
+        setStatic(GameBaseConfig.class, "mInstance", null);
+        setStatic(com.obtalor.sdk.base.ParamManager.class, "mParams", null);
+        ((Map<?, ?>) getStatic(GEventsDispatcher.class, "mEvents")).clear();
+        UnityPlayer.clearMessages();
+        GameServer.startOnce();
+        GameServer.clearRequests();
+    }
+
+    /** The platform's definitions of the permissions the manifest asks for, which the host lacks. */
+    public static void definePlatformPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        define(app, "android.permission.INTERNET", PermissionInfo.PROTECTION_NORMAL);
+        define(app, "android.permission.CAMERA", PermissionInfo.PROTECTION_DANGEROUS);
+        define(app, "android.permission.WRITE_EXTERNAL_STORAGE", PermissionInfo.PROTECTION_DANGEROUS);
+    }
+
+    private static void define(Application app, String name, int protection) {
+        PermissionInfo info = new PermissionInfo();
+        info.name = name;
+        info.protectionLevel = protection;
+        shadowOf(app.getPackageManager()).addPermissionInfo(info);
+    }
+
+    public static List<Button> buttons(View view) {
+        List<Button> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    public static Button button(View root, String text) {
+        for (Button b : buttons(root)) {
+            if (text.contentEquals(b.getText())) {
+                return b;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    private static void collect(View view, List<Button> out) {
+        if (view instanceof Button) {
+            out.add((Button) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static Object getStatic(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}
