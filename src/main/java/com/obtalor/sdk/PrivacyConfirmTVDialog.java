@@ -19,8 +19,8 @@ public class PrivacyConfirmTVDialog extends PrivacyConfirmDialog {
     @Override
     public void show() {
         super.show();
-        mAgree.setFocusable(true);
-        mRefuse.setFocusable(true);
+        mAgree.setFocusableInTouchMode(true);
+        mRefuse.setFocusableInTouchMode(true);
         mAgree.requestFocus();
         mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
