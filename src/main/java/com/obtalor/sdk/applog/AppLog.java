@@ -11,26 +11,22 @@ import org.json.JSONObject;
  */
 public class AppLog {
     public static void reportSDKEvents(String event, String value) {
-        try {
-            JSONObject jo = new JSONObject();
-            jo.put("type", "sdkevent");
-            jo.put("event", event);
-            jo.put("value", value);
-            HttpClientSupport.post1(URLConfig.URL_ADD_RECHARGE_LOG_DB, jo);
-        } catch (Exception e) {
-            GLog.e("reportSDKEvents " + e);
-        }
+        report("sdkevent", "event", event, "value", value);
     }
 
     public static void reportSDKLog(String tag, String data) {
+        report("sdklog", "tag", tag, "data", data);
+    }
+
+    private static void report(String type, String nameKey, String name, String valueKey, String value) {
         try {
             JSONObject jo = new JSONObject();
-            jo.put("type", "sdklog");
-            jo.put("tag", tag);
-            jo.put("data", data);
+            jo.put("type", type);
+            jo.put(nameKey, name);
+            jo.put(valueKey, value);
             HttpClientSupport.post1(URLConfig.URL_ADD_RECHARGE_LOG_DB, jo);
         } catch (Exception e) {
-            GLog.e("reportSDKLog " + e);
+            GLog.e("AppLog " + type + " " + e);
         }
     }
 }

@@ -12,6 +12,7 @@ import com.obtalor.gamecenter.sdk.SingleUser;
 import com.obtalor.gamecenter.sdk.offline.utils.HttpClientUtil;
 import com.obtalor.sdk.SdkTestSupport;
 import com.obtalor.sdk.account.impl.ChannelLoginImpl;
+import com.obtalor.sdk.applog.AppLog;
 import com.obtalor.sdk.base.config.GameBaseConfig;
 import com.obtalor.sdk.base.event.GEvents;
 import com.obtalor.sdk.base.event.GEventsDispatcher;
@@ -133,11 +134,25 @@ public class BaseTest {
         assertTrue(body.contains("save-data-1"));
     }
 
-    private static GameServer.Request request(String path) {
-        for (GameServer.Request r : GameServer.requests()) {
-            if (r.path.equals(path)) {
-                return r;
+    @Test
+    public void appLogReachesTheLogServerWithoutWaiting() throws Exception {
+        AppLog.reportSDKLog("envcheck", "{\"root\":false}");
+        GameServer.Request request = request("/log/logRealTime");
+        assertEquals("log.service.example", request.host);
+        JSONObject sent = new JSONObject(request.body);
+        assertEquals("envcheck", sent.getString("tag"));
+        assertEquals("{\"root\":false}", sent.getString("data"));
+    }
+
+    /** The request to path that the server stand-in got, waiting up to 5 s for it. */
+    private static GameServer.Request request(String path) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            for (GameServer.Request r : GameServer.requests()) {
+                if (r.path.equals(path)) {
+                    return r;
+                }
             }
+            Thread.sleep(100);
         }
         throw new AssertionError("no request to " + path);
     }
