@@ -62,6 +62,7 @@ public class StartApp {
         GameActivity game = Robolectric.buildActivity(GameActivity.class, next).setup().get();
         settle();
 
+        printStartedActivities(game);
         System.out.println("[start] buttons on screen:");
         for (Button b : SdkTestSupport.buttons(game.getWindow().getDecorView())) {
             System.out.println("  " + b.getText());
@@ -75,9 +76,7 @@ public class StartApp {
             SdkTestSupport.button(game.getWindow().getDecorView(), name.trim()).performClick();
             grantPermissions(game, before);
             settle();
-            for (Intent started; (started = shadowOf(game).getNextStartedActivity()) != null; ) {
-                System.out.println("[start] activity started " + started);
-            }
+            printStartedActivities(game);
         }
 
         System.out.println("[start] messages to Unity:");
@@ -102,6 +101,12 @@ public class StartApp {
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    private static void printStartedActivities(Activity activity) {
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            System.out.println("[start] activity started " + started);
+        }
     }
 
     /** Lets the main looper and the SDK's background work run for a while. */
