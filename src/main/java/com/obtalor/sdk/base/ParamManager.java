@@ -10,17 +10,14 @@ public class ParamManager {
     private static JSONObject mParams;
 
     private static synchronized JSONObject getParams() {
-        if (mParams == null) {
-            mParams = new JSONObject();
+        if (mParams == null && SDKConfig.getApp() != null) {
             try {
-                if (SDKConfig.getApp() != null) {
-                    mParams = new JSONObject(SharePreSaver.get(SDKConfig.getApp(), SAVE_KEY, "{}"));
-                }
+                mParams = new JSONObject(SharePreSaver.get(SDKConfig.getApp(), SAVE_KEY, "{}"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return mParams;
+        return mParams == null ? new JSONObject() : mParams;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.obtalor.sdk.base.config;
 import android.content.Context;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.Properties;
 
 /**
@@ -28,7 +29,7 @@ public class GameBaseConfig {
         Properties props = new Properties();
         try {
             InputStream in = context.getAssets().open(CONFIG_FILE);
-            props.load(new java.io.InputStreamReader(in, "UTF-8"));
+            props.load(new InputStreamReader(in, "UTF-8"));
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
