@@ -37,6 +37,20 @@ public class SdkTestSupport {
         UnityPlayer.clearMessages();
         GameServer.startOnce();
         GameServer.clearRequests();
+        GameServer.clearState();
+    }
+
+    /** The request to path that the server stand-in got, waiting up to 5 s for it. */
+    public static GameServer.Request request(String path) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            for (GameServer.Request r : GameServer.requests()) {
+                if (r.path.equals(path)) {
+                    return r;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no request to " + path);
     }
 
     /** The platform's definitions of the permissions the manifest asks for, which the host lacks. */

@@ -110,7 +110,7 @@ public class BaseTest {
         JSONObject json = new JSONObject(answer);
         assertEquals(1, json.getInt("status"));
         assertEquals("gold", json.getJSONObject("data").getString("point_type"));
-        GameServer.Request request = request("/user/test");
+        GameServer.Request request = SdkTestSupport.request("/user/test");
         assertEquals("api.gamesvc.example", request.host);
         JSONObject sent = new JSONObject(request.body);
         assertTrue(sent.has("regTime"));
@@ -129,7 +129,7 @@ public class BaseTest {
                 file.getPath(), new JSONObject().put("vip", 1));
 
         assertEquals("1", new JSONObject(answer).getJSONObject("data").getString("vip"));
-        String body = request("/archive/upload").body;
+        String body = SdkTestSupport.request("/archive/upload").body;
         assertTrue(body.contains("filename=\"archive.txt\""));
         assertTrue(body.contains("save-data-1"));
     }
@@ -137,23 +137,10 @@ public class BaseTest {
     @Test
     public void appLogReachesTheLogServerWithoutWaiting() throws Exception {
         AppLog.reportSDKLog("envcheck", "{\"root\":false}");
-        GameServer.Request request = request("/log/logRealTime");
+        GameServer.Request request = SdkTestSupport.request("/log/logRealTime");
         assertEquals("log.service.example", request.host);
         JSONObject sent = new JSONObject(request.body);
         assertEquals("envcheck", sent.getString("tag"));
         assertEquals("{\"root\":false}", sent.getString("data"));
-    }
-
-    /** The request to path that the server stand-in got, waiting up to 5 s for it. */
-    private static GameServer.Request request(String path) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            for (GameServer.Request r : GameServer.requests()) {
-                if (r.path.equals(path)) {
-                    return r;
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no request to " + path);
     }
 }
