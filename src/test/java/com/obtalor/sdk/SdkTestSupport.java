@@ -33,6 +33,8 @@ public class SdkTestSupport {
         setStatic(ModuleManager.class, "mInstance", null);
         setStatic(GameBaseConfig.class, "mInstance", null);
         setStatic(com.obtalor.sdk.base.ParamManager.class, "mParams", null);
+        setStatic(com.obtalor.PaymentSdkV2.ChannelManager.class, "mAdapter", null);
+        setStatic(com.obtalor.PaymentSdkV2.ChannelManager.class, "mCreated", false);
         ((Map<?, ?>) getStatic(GEventsDispatcher.class, "mEvents")).clear();
         UnityPlayer.clearMessages();
         GameServer.startOnce();

@@ -31,12 +31,19 @@ public abstract class PlatformAdapter implements IChannelLogin {
     }
 
     /**
-     * 渠道支付（area F 完成）
+     * 渠道支付：orderItem 是服务器下的订单，结果 100 成功、101 失败交给 callback
      */
     protected abstract void pay(PayParam param, OrderItem orderItem, PaymentCallback callback);
 
     /**
-     * 下单地址（area F 完成）
+     * PaymentJoy 下单后由此调起渠道支付
+     */
+    public void startPay(PayParam param, OrderItem orderItem, PaymentCallback callback) {
+        pay(param, orderItem, callback);
+    }
+
+    /**
+     * 下单地址，没有时下单失败
      */
     public String getOrderUrl(PayParam param) {
         return "";

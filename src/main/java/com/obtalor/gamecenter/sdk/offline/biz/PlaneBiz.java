@@ -35,6 +35,11 @@ public class PlaneBiz {
         }
     }
 
+    // 充值记录
+    public String addRechargeLog(String score) {
+        return mNet.addRechargeLog(score);
+    }
+
     // 云存档
     public String uploadGameArchiveFile(String file, int vipLevel) {
         return mNet.uploadGameArchiveFile(file, vipLevel);
