@@ -78,6 +78,7 @@ public class StartApp {
             settle();
             printStartedActivities(game);
         }
+        System.out.println("[start] game activity finishing=" + game.isFinishing());
 
         System.out.println("[start] messages to Unity:");
         for (UnityPlayer.Message m : UnityPlayer.getMessages()) {
