@@ -51,7 +51,7 @@ public class PaymentJoy {
         CertificationAPI.doBillingPayment(context, param.price, new GAction2<Boolean, String>() {
             @Override
             public void onResult(Boolean allowed, String msg) {
-                if (allowed == null || !allowed) {
+                if (!allowed) {
                     sendResult(CODE_FAIL, msg);
                     return;
                 }
