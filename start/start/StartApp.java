@@ -87,7 +87,8 @@ public class StartApp {
         for (GameServer.Request r : GameServer.requests()) {
             System.out.println("  " + r);
         }
-        saveScreen(game.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        saveScreen(game.getWindow().getDecorView(), dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null);
     }
 
     /** The host's answer to a new permission request of the activity: all granted. */
@@ -117,12 +118,18 @@ public class StartApp {
         }
     }
 
-    private static void saveScreen(View root) throws Exception {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+    /** The screen: the activity, and over it the dialog showing (or null). */
+    private static void saveScreen(View... roots) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        for (View root : roots) {
+            if (root == null) {
+                continue;
+            }
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            root.draw(new Canvas(bitmap));
+        }
         File file = new File("target/screen.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

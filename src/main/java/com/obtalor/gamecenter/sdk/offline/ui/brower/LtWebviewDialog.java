@@ -14,4 +14,9 @@ public class LtWebviewDialog extends BaseBrowserDialog {
         super(activity, url);
         mListener = listener;
     }
+
+    @Override
+    protected void onBackGame() {
+        mListener.onResult(true);
+    }
 }

@@ -3,11 +3,12 @@ package com.obtalor.gamecenter.sdk.offline.ui.brower;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.obtalor.gamecenter.sdk.offline.inner.SingleAPI;
+
 /**
  * 网页对话框：打开 intent 里的 home_page_url 并 post param_key/param_values，返回游戏时通知 Unity 的 objName.methodName
  */
 public class LtWebviewParamsDialog extends BaseBrowserDialog {
-    protected Intent mIntent;
     protected String mObjName;
     protected String mMethodName;
 
@@ -16,5 +17,10 @@ public class LtWebviewParamsDialog extends BaseBrowserDialog {
         mIntent = intent;
         mObjName = objName;
         mMethodName = methodName;
+    }
+
+    @Override
+    protected void onBackGame() {
+        SingleAPI.sendMessageToUnity(mObjName, mMethodName, "1");
     }
 }

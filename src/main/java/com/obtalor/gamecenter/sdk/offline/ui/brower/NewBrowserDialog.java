@@ -3,12 +3,12 @@ package com.obtalor.gamecenter.sdk.offline.ui.brower;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.obtalor.gamecenter.sdk.offline.inner.SingleAPI;
+
 /**
  * 网页对话框：打开 intent 里的 home_page_url，返回游戏时通知 Unity 的 objName.methodName
  */
 public class NewBrowserDialog extends BaseBrowserDialog {
-    protected Intent mIntent;
-    protected boolean mIsNeedExit;
     protected String mObjName;
     protected String mMethodName;
 
@@ -18,5 +18,10 @@ public class NewBrowserDialog extends BaseBrowserDialog {
         mIsNeedExit = isNeedExit;
         mObjName = objName;
         mMethodName = methodName;
+    }
+
+    @Override
+    protected void onBackGame() {
+        SingleAPI.sendMessageToUnity(mObjName, mMethodName, "1");
     }
 }
