@@ -8,10 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.obtalor.gamecenter.sdk.offline.Global;
+import com.obtalor.gamecenter.sdk.p307.UserBiz;
+import com.obtalor.gamecenter.sdk.p307.UserMgr;
 import com.obtalor.sdk.base.SDKConfig;
 import com.obtalor.sdk.base.event.GEventsDispatcher;
 import com.obtalor.sdk.base.config.GameBaseConfig;
 import com.obtalor.sdk.module.ModuleManager;
+import com.obtalor.sdk.popmenu.PopMenuController;
+import com.obtalor.sdk.user.UserAPI;
 import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
@@ -27,6 +32,17 @@ import org.robolectric.RuntimeEnvironment;
 public class SdkTestSupport {
 
     public static void reset() throws Exception {
+        // A login still running from the test before ends first
+        for (int i = 0; i < 50 && ((java.util.concurrent.atomic.AtomicBoolean) getStatic(UserAPI.class, "mLoginFlag")).get(); i++) {
+            Thread.sleep(100);
+        }
+        setStatic(UserAPI.class, "mIUserImpl", null);
+        setStatic(UserMgr.class, "mCurrentUser", null);
+        setStatic(PopMenuController.class, "mInstance", null);
+        Global.packListJson = null;
+        Global.loginType = -1;
+        UserBiz.is307VersionError = false;
+        UserBiz.is307logoffSuc = false;
         setStatic(SDKConfig.class, "mActivity", null);
         setStatic(SDKConfig.class, "mApp", null);
         setStatic(SDKConfig.class, "mInited", false);
