@@ -1,9 +1,12 @@
 // Stand-in for the UC game SDK (sign-in and billing service), not the real SDK: nothing is shown
 // and nothing is sent. Each call is answered at once, on the calling thread, by calling the
 // registered receiver's @Subscribe methods (by reflection) whose event list holds the number:
-// initSdk -> 1 (no argument), login -> 4 with a made-up sid "standin-sid-<n>", pay -> 8 with
-// the text "unpaid" (only after a test's own setNextPayPaid() is the next pay answered 7, with a
-// Bundle whose "response" is "paid"), exit -> 15 with the text "exit".
+// initSdk -> 1 (no argument), login -> 4 with a sid made per login, "<player>.<n>" (the stand-in's
+// one player account, which the login service stand-in tells from the part before the dot, and
+// the login's number; only after a test's own setNextLoginFailed() is the next login answered 5,
+// with the text "login failed"), pay -> 8 with the text "unpaid" (only after a test's own
+// setNextPayPaid() is the next pay answered 7, with a Bundle whose "response" is "paid"),
+// exit -> 15 with the text "exit".
 package cn.uc.gamesdk;
 
 import android.app.Activity;
@@ -23,13 +26,17 @@ public class UCGameSdk {
 
     private static final int EVENT_INIT_SUCCESS = 1;
     private static final int EVENT_LOGIN_SUCCESS = 4;
+    private static final int EVENT_LOGIN_FAIL = 5;
     private static final int EVENT_PAY_SUCCESS = 7;
     private static final int EVENT_PAY_FAIL = 8;
     private static final int EVENT_EXIT_SUCCESS = 15;
 
     private static final UCGameSdk sdk = new UCGameSdk();
 
+    private static final String PLAYER = "standin-player";
+
     private static boolean nextPayPaid = false;
+    private static boolean nextLoginFailed = false;
 
     private SDKEventReceiver receiver;
     private int loginCount = 0;
@@ -49,6 +56,11 @@ public class UCGameSdk {
         return paid;
     }
 
+    /** For tests only: the next login is answered as failed (event 5). */
+    public static synchronized void setNextLoginFailed() {
+        nextLoginFailed = true;
+    }
+
     public synchronized void registerSDKEventReceiver(SDKEventReceiver receiver) {
         this.receiver = receiver;
     }
@@ -61,9 +73,18 @@ public class UCGameSdk {
     public void login(Activity activity, SDKParams params) {
         Log.i(TAG, "login " + params);
         String sid;
+        boolean failed;
+        synchronized (UCGameSdk.class) {
+            failed = nextLoginFailed;
+            nextLoginFailed = false;
+        }
+        if (failed) {
+            deliver(EVENT_LOGIN_FAIL, "login failed");
+            return;
+        }
         synchronized (this) {
             loginCount++;
-            sid = "standin-sid-" + loginCount;
+            sid = PLAYER + "." + loginCount;
         }
         deliver(EVENT_LOGIN_SUCCESS, sid);
     }

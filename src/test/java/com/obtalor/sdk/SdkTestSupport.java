@@ -33,11 +33,20 @@ public class SdkTestSupport {
         setStatic(ModuleManager.class, "mInstance", null);
         setStatic(GameBaseConfig.class, "mInstance", null);
         setStatic(com.obtalor.sdk.base.ParamManager.class, "mParams", null);
+        setStatic(com.obtalor.PaymentSdkV2.ChannelManager.class, "mAdapter", null);
+        setStatic(com.obtalor.PaymentSdkV2.ChannelManager.class, "mCreated", false);
         ((Map<?, ?>) getStatic(GEventsDispatcher.class, "mEvents")).clear();
         UnityPlayer.clearMessages();
         GameServer.startOnce();
         GameServer.clearRequests();
         GameServer.clearState();
+    }
+
+    /** A key of the game's config (payment_res/config.txt) as if the asset held it; after doModuleInit. */
+    public static void config(String key, String value) throws Exception {
+        Field f = GameBaseConfig.class.getDeclaredField("mProps");
+        f.setAccessible(true);
+        ((java.util.Properties) f.get(GameBaseConfig.getInstance())).setProperty(key, value);
     }
 
     /** The request to path that the server stand-in got, waiting up to 5 s for it. */
