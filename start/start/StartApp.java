@@ -20,6 +20,7 @@ import gameserver.GameServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -63,6 +64,13 @@ public class StartApp {
         settle();
 
         printStartedActivities(game);
+        // The game's own saved values (what 上传用户存档 uploads), as the game would have them
+        File gameArchive = new File("/data/data/" + game.getPackageName() + "/shared_prefs/" + game.getPackageName() + ".xml");
+        boolean madeGameArchive = !gameArchive.exists();
+        if (madeGameArchive) {
+            gameArchive.getParentFile().mkdirs();
+            Files.write(gameArchive.toPath(), "<map>\n    <int name=\"level\" value=\"3\" />\n</map>\n".getBytes("UTF-8"));
+        }
         System.out.println("[start] buttons on screen:");
         for (Button b : SdkTestSupport.buttons(game.getWindow().getDecorView())) {
             System.out.println("  " + b.getText());
@@ -88,6 +96,9 @@ public class StartApp {
             System.out.println("  " + r);
         }
         saveScreen(game.getWindow().getDecorView());
+        if (madeGameArchive) {
+            gameArchive.delete();
+        }
     }
 
     /** The host's answer to a new permission request of the activity: all granted. */
