@@ -12,12 +12,16 @@ import com.obtalor.gamecenter.sdk.offline.biz.PlaneBiz;
 import com.obtalor.sdk.GameActivity;
 import com.obtalor.sdk.SdkTestSupport;
 import com.obtalor.sdk.base.SDKConfig;
+import com.obtalor.sdk.base.SharePreSaver;
 import com.unity3d.player.UnityPlayer;
+
+import cn.uc.gamesdk.UCGameSdk;
 
 import gameserver.CloudArchiveRoutes;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The cloud archive: upload, download (both forms), notify and status, the bind, the archive files. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +100,22 @@ public class CloudArchiveTest {
     }
 
     @Test
+    public void bindAfterTheAccountLoginKeepsTheAidAndTheBoundFlag() throws Exception {
+        UCGameSdk.setNextLoginFailed();
+        CloudArchiveAPI.BdLoginCloudArchive("obj", "bind");
+        assertEquals(0, new JSONObject(message("bind", 1).msg).getInt("status"));
+        assertFalse(CloudArchiveAPI.hasBindCloudArchive());
+
+        Thread.sleep(1100);
+        CloudArchiveAPI.BdLoginCloudArchive("obj", "bind");
+        JSONObject bind = new JSONObject(message("bind", 2).msg);
+        String aid = bind.getJSONObject("data").getString("aid");
+        assertEquals(aid, SharePreSaver.get(game, "bindCloudArchive_aid", ""));
+        assertTrue(CloudArchiveAPI.hasBindCloudArchive());
+        assertEquals(aid, new JSONObject(PlaneBiz.getInstance().getArchiveStatus(1)).getJSONObject("data").getString("aid"));
+    }
+
+    @Test
     public void rewriteArchiveCopiesEveryKeyAsText() throws Exception {
         game.getSharedPreferences("src_archive", Context.MODE_PRIVATE).edit()
                 .putString("name", "hero").putInt("coins", 250).commit();
@@ -138,6 +159,7 @@ public class CloudArchiveTest {
                     return m;
                 }
             }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
         throw new AssertionError("no message " + count + " to " + method);
