@@ -35,12 +35,14 @@ public class AcmBiz {
     }
 
     /**
-     * 游客绑定账号
+     * 游客绑定账号：账号的 token，和要绑定的游客 guid、区服 id
      */
     public static String doGuestBindLogin(String token) {
         JSONObject params = new JSONObject();
         try {
             params.put("token", token);
+            params.put("guid", AccGuestLoginData.Instance().getGuid());
+            params.put("server_id", AccGuestLoginData.Instance().getServerID());
         } catch (Exception e) {
             Log.printStackTrace(e);
         }

@@ -1,0 +1,133 @@
+package com.obtalor.gamecenter.sdk.p50011;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.obtalor.gamecenter.sdk.p50011.guest.AccGuestLoginData;
+import com.obtalor.gamecenter.sdk.p50011.guest.PreventAddiction;
+import com.obtalor.sdk.GameActivity;
+import com.obtalor.sdk.SdkTestSupport;
+import com.obtalor.sdk.base.ParamManager;
+import com.obtalor.sdk.base.SDKConfig;
+import com.unity3d.player.UnityPlayer;
+
+import gameserver.GameServer;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The online game's login (app 50011): guests, their play time, the account login and its bind. */
+@RunWith(RobolectricTestRunner.class)
+public class GameAPITest {
+    private View screen;
+
+    @Before
+    public void setUp() throws Exception {
+        SdkTestSupport.reset();
+        for (String name : new String[]{"lastPlatLoginTime", "lastGameLoginTime"}) {
+            setStatic(name, -1L);
+        }
+        setStatic("mUserLoginLatch", new CountDownLatch(1));
+        setStatic("userJson", null);
+        PreventAddiction.stop();
+        SDKConfig.doModuleInit(Robolectric.buildActivity(Activity.class).get());
+        screen = Robolectric.buildActivity(GameActivity.class).setup().get().getWindow().getDecorView();
+    }
+
+    @Test
+    public void guestServerLoginPublishesTheServersUser() throws Exception {
+        SdkTestSupport.button(screen, "游客选服登录2").performClick();
+
+        JSONObject result = results("111111", 1).get(0);
+        String uid = result.getJSONObject("data").getJSONObject("user").getString("uid");
+        assertEquals(1, result.getInt("status"));
+        assertEquals("1", new JSONObject(SdkTestSupport.request("/vr/lg2").body).getString("server_id"));
+        assertEquals(uid, AccGuestLoginData.Instance().getGuid());
+        assertEquals("1", AccGuestLoginData.Instance().getServerID());
+        assertTrue(AccGuestLoginData.Instance().getGuestLogin());
+        assertTrue(GameAPI.hasGuestUID());
+        assertEquals(uid, GameAPI.waitForUserLogin().uid);
+    }
+
+    @Test
+    public void aGuestWhoseTimeIsUsedIsRefused() throws Exception {
+        ParamManager.setParams(new JSONObject().put("TouristTimecontrol", "2"));
+        SdkTestSupport.button(screen, "游客选服登录2").performClick();
+        String uid = results("111111", 1).get(0).getJSONObject("data").getJSONObject("user").getString("uid");
+
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertFalse(PreventAddiction.isCurrentUserTimeUsed(uid));
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertTrue(PreventAddiction.isCurrentUserTimeUsed(uid));
+
+        SdkTestSupport.button(screen, "游客登录1").performClick();
+        assertEquals(-2, results("111111", 2).get(1).getInt("status"));
+        assertTrue(AccGuestLoginData.Instance().getGuestLogin());
+        for (GameServer.Request r : GameServer.requests()) {
+            assertFalse(r.path.equals("/vr/lg1"));
+        }
+    }
+
+    @Test
+    public void aSecondGuestLoginWithinASecondIsDropped() throws Exception {
+        SdkTestSupport.button(screen, "游客登录1").performClick();
+        SdkTestSupport.button(screen, "游客登录1").performClick();
+
+        assertEquals("doPlatLogin接口连续调用", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, results("111111", 1).get(0).getInt("status"));
+        Thread.sleep(500);
+        assertEquals(1, results("111111", 1).size());
+        assertTrue(AccGuestLoginData.Instance().getGuestLogin());
+    }
+
+    @Test
+    public void rankDataSetIsGivenBack() throws Exception {
+        GameAPI.setSeverRankData("android", "[3,2,1]", "rank", "OnSet");
+        GameAPI.getSeverRankData("android", "rank", "OnGet");
+        GameAPI.getSeverRankData("ios", "rank", "OnGet");
+
+        List<UnityPlayer.Message> got = UnityPlayer.getMessages();
+        assertEquals("OnSet", got.get(got.size() - 3).method);
+        assertEquals("[3,2,1]", new JSONObject(got.get(got.size() - 2).msg).getJSONObject("data").getString("values"));
+        assertEquals("", new JSONObject(got.get(got.size() - 1).msg).getJSONObject("data").getString("values"));
+    }
+
+    /** The OnResult messages to obj, waiting up to 5 s until there are at least n. */
+    private static List<JSONObject> results(String obj, int n) throws Exception {
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = 0; i < 50 && out.size() < n; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            out.clear();
+            for (UnityPlayer.Message m : UnityPlayer.getMessages()) {
+                if (m.obj.equals(obj) && m.method.equals("OnResult")) {
+                    out.add(new JSONObject(m.msg));
+                }
+            }
+        }
+        assertTrue("no OnResult " + n + " to " + obj, out.size() >= n);
+        return out;
+    }
+
+    private static void setStatic(String name, Object value) throws Exception {
+        Field f = GameAPI.class.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}
