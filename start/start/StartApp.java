@@ -20,6 +20,7 @@ import gameserver.GameServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -63,6 +64,13 @@ public class StartApp {
         settle();
 
         printStartedActivities(game);
+        // The game's own saved values (what 上传用户存档 uploads), as the game would have them
+        File gameArchive = new File("/data/data/" + game.getPackageName() + "/shared_prefs/" + game.getPackageName() + ".xml");
+        boolean madeGameArchive = !gameArchive.exists();
+        if (madeGameArchive) {
+            gameArchive.getParentFile().mkdirs();
+            Files.write(gameArchive.toPath(), "<map>\n    <int name=\"level\" value=\"3\" />\n</map>\n".getBytes("UTF-8"));
+        }
         System.out.println("[start] buttons on screen:");
         for (Button b : SdkTestSupport.buttons(game.getWindow().getDecorView())) {
             System.out.println("  " + b.getText());
@@ -87,7 +95,11 @@ public class StartApp {
         for (GameServer.Request r : GameServer.requests()) {
             System.out.println("  " + r);
         }
-        saveScreen(game.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        saveScreen(game.getWindow().getDecorView(), dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null);
+        if (madeGameArchive) {
+            gameArchive.delete();
+        }
     }
 
     /** The host's answer to a new permission request of the activity: all granted. */
@@ -117,12 +129,18 @@ public class StartApp {
         }
     }
 
-    private static void saveScreen(View root) throws Exception {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+    /** The screen: the activity, and over it the dialog showing (or null). */
+    private static void saveScreen(View... roots) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        for (View root : roots) {
+            if (root == null) {
+                continue;
+            }
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            root.draw(new Canvas(bitmap));
+        }
         File file = new File("target/screen.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
