@@ -4,7 +4,8 @@
  *   "t_id" = plat + "_" + a hash of the account that the token names (a channel login's token is
  *   the channel's JSON, whose sid holds the account before its dot; any other token is the account
  *   itself), a "token" made from the t_id and the request's token, and "is_new_user" 1 the first
- *   time that t_id is seen (state "account.users").
+ *   time that t_id is seen (state "account.users"). After a test's own setLoginStatus(status, msg),
+ *   /ac/lgPlt answers that status and msg (state "account.login").
  * - /game/ck ({"type", "value", "channel_value"}): "is_black" 1 only when value or channel_value was
  *   put on the blacklist by a test's own call to blacklist(id) (state "account.blacklist").
  */
@@ -19,8 +20,19 @@ public class AccountRoutes {
         GameServer.state("account.blacklist").put(id, "1");
     }
 
+    /** For tests only: the online game's account logins (ac/lgPlt) answer this status and msg. */
+    public static void setLoginStatus(int status, String msg) {
+        GameServer.state("account.login").put("status", String.valueOf(status));
+        GameServer.state("account.login").put("msg", msg);
+    }
+
     static String answer(GameServer.Request r) {
         try {
+            String status = GameServer.state("account.login").get("status");
+            if (status != null && r.path.equals("/ac/lgPlt")) {
+                return new JSONObject().put("status", Integer.parseInt(status))
+                        .put("msg", GameServer.state("account.login").get("msg")).toString();
+            }
             if (r.path.equals("/ac/getOpenid") || r.path.equals("/ac/lgPlt")) {
                 return openId(new JSONObject(r.body));
             }

@@ -2,7 +2,8 @@
  * Stand-in routes of the online game's account server acc.sdkhost.example (area G, app 50011),
  * asked by GameServer.answer:
  * - /vr/lg1 (guest login), /vr/lg2 (guest server login), /ac/lg2 (account server login): the user
- *   whose key is the request's "guid", or its device "uuid" when the guid is empty;
+ *   whose key is the request's "guid", else the device's player ("uid", else "uuid", of the base
+ *   params);
  *   /ac/lg1 (account login): the user of the request's "token" (status 0 without one);
  *   /vr/bd (guest bind): the account of "token" takes the guest "guid" as its user (status 0 without
  *   either). Each answers {"status":1,"msg":"ok","data":{"user":{"uid","server_id"},"token"}}.
@@ -27,7 +28,8 @@ public class OnlineRoutes {
         try {
             JSONObject body = new JSONObject(GameServer.fields(r.body));
             String token = body.optString("token");
-            String key = body.optString("guid").isEmpty() ? body.optString("uuid") : body.optString("guid");
+            String key = body.optString("guid");
+            key = key.isEmpty() ? body.optString("uid", body.optString("uuid")) : key;
             switch (r.path) {
                 case "/vr/lg1":
                 case "/vr/lg2":

@@ -13,8 +13,10 @@ import com.obtalor.sdk.GameActivity;
 import com.obtalor.sdk.SdkTestSupport;
 import com.obtalor.sdk.base.ParamManager;
 import com.obtalor.sdk.base.SDKConfig;
+import com.obtalor.sdk.base.SharePreSaver;
 import com.unity3d.player.UnityPlayer;
 
+import gameserver.AccountRoutes;
 import gameserver.GameServer;
 
 import java.lang.reflect.Field;
@@ -47,7 +49,77 @@ public class GameAPITest {
         setStatic("userJson", null);
         PreventAddiction.stop();
         SDKConfig.doModuleInit(Robolectric.buildActivity(Activity.class).get());
+        SdkTestSupport.config("app_id", "50011");
+        SdkTestSupport.config("is_online_game", "true");
         screen = Robolectric.buildActivity(GameActivity.class).setup().get().getWindow().getDecorView();
+    }
+
+    @Test
+    public void onlineLoginFromItsButtonThenItsServerLogin() throws Exception {
+        SdkTestSupport.button(screen, "网游登录").performClick();
+
+        JSONObject result = results("1111", 1).get(0);
+        assertEquals(1, result.getInt("status"));
+        String token = SharePreSaver.get(SDKConfig.getApp(), "token", "");
+        assertEquals(new JSONObject(SdkTestSupport.request("/ac/lgPlt").body).getString("plat"), "uc");
+        assertEquals(token, new JSONObject(SdkTestSupport.request("/ac/lg1").body).getString("token"));
+        assertFalse(token.isEmpty());
+        assertEquals(0, SharePreSaver.get(SDKConfig.getApp(), "accountLogoff", -1));
+        assertFalse(AccGuestLoginData.Instance().getGuestLogin());
+
+        SdkTestSupport.button(screen, "网游模拟选服登录").performClick();
+        String uid = results("", 1).get(0).getJSONObject("data").getJSONObject("user").getString("uid");
+        assertEquals("1", new JSONObject(SdkTestSupport.request("/ac/lg2").body).getString("server_id"));
+        assertEquals(uid, AccUserLoginData.Instance().getGuid());
+        assertEquals(uid, GameAPI.waitForUserLogin().uid);
+    }
+
+    @Test
+    public void aClosedAccountIsToldAndFails() throws Exception {
+        AccountRoutes.setLoginStatus(-1003, "账号已注销");
+        SdkTestSupport.button(screen, "网游登录").performClick();
+
+        JSONObject result = results("1111", 1).get(0);
+        assertEquals(0, result.getInt("status"));
+        assertEquals(-1, SharePreSaver.get(SDKConfig.getApp(), "loginsuctype", 0));
+        for (GameServer.Request r : GameServer.requests()) {
+            assertFalse(r.path.equals("/ac/lg1"));
+        }
+    }
+
+    @Test
+    public void guestBindMovesTheGuestToTheAccount() throws Exception {
+        SdkTestSupport.button(screen, "游客选服登录2").performClick();
+        String guest = results("111111", 1).get(0).getJSONObject("data").getJSONObject("user").getString("uid");
+        setStatic("lastGameLoginTime", -1L);
+        SdkTestSupport.button(screen, "游客绑定账号").performClick();
+
+        JSONObject result = results("111111", 2).get(1);
+        assertEquals(1, result.getInt("guest_bind"));
+        JSONObject bind = new JSONObject(SdkTestSupport.request("/vr/bd").body);
+        assertEquals(guest, bind.getString("guid"));
+        assertEquals(SharePreSaver.get(SDKConfig.getApp(), "token", ""), bind.getString("token"));
+        assertEquals(guest, AccUserLoginData.Instance().getGuid());
+        assertEquals("1", AccUserLoginData.Instance().getServerID());
+        assertFalse(GameAPI.hasGuestUID());
+        assertEquals("", AccGuestLoginData.Instance().getServerID());
+        assertFalse(AccGuestLoginData.Instance().getGuestLogin());
+    }
+
+    @Test
+    public void serverLoginBindsTheKeptGuestToTheLoggedInAccount() throws Exception {
+        SdkTestSupport.button(screen, "网游登录").performClick();
+        results("1111", 1);
+        SdkTestSupport.button(screen, "游客选服登录2").performClick();
+        String guest = results("111111", 1).get(0).getJSONObject("data").getJSONObject("user").getString("uid");
+        setStatic("lastGameLoginTime", -1L);
+        SdkTestSupport.button(screen, "网游模拟选服登录").performClick();
+
+        assertEquals(1, results("", 1).get(0).getInt("guest_bind"));
+        assertEquals(guest, new JSONObject(SdkTestSupport.request("/vr/bd").body).getString("guid"));
+        assertEquals(guest, AccUserLoginData.Instance().getGuid());
+        assertFalse(GameAPI.hasGuestUID());
+        assertEquals(guest, GameAPI.waitForUserLogin().uid);
     }
 
     @Test
@@ -108,12 +180,12 @@ public class GameAPITest {
         assertEquals("", new JSONObject(got.get(got.size() - 1).msg).getJSONObject("data").getString("values"));
     }
 
-    /** The OnResult messages to obj, waiting up to 5 s until there are at least n. */
+    /** The OnResult messages to obj, waiting up to 10 s (20 s of the main looper) until there are at least n. */
     private static List<JSONObject> results(String obj, int n) throws Exception {
         List<JSONObject> out = new ArrayList<>();
-        for (int i = 0; i < 50 && out.size() < n; i++) {
+        for (int i = 0; i < 100 && out.size() < n; i++) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             out.clear();
             for (UnityPlayer.Message m : UnityPlayer.getMessages()) {
                 if (m.obj.equals(obj) && m.method.equals("OnResult")) {
