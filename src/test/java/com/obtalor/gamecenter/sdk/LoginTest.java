@@ -231,7 +231,6 @@ public class LoginTest {
     public void aNewerVersionInTheParamsOffersTheMarket() throws Exception {
         ParamManager.setParams(new JSONObject().put("newVersionCode", "99"));
         GameActivity game = start();
-        ShadowLooper.idleMainLooper();
         Dialog update = ShadowDialog.getLatestDialog();
         update.findViewById(R.id.tips_button).performClick();
         Intent market = shadowOf(game).getNextStartedActivity();
