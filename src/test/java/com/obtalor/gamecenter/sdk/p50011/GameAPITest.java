@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.obtalor.gamecenter.sdk.p50011.guest.AccGuestLoginData;
 import com.obtalor.gamecenter.sdk.p50011.guest.PreventAddiction;
 import com.obtalor.sdk.GameActivity;
 import com.obtalor.sdk.SdkTestSupport;
 import com.obtalor.sdk.base.ParamManager;
+import com.obtalor.sdk.base.R;
 import com.obtalor.sdk.base.SDKConfig;
 import com.obtalor.sdk.base.SharePreSaver;
 import com.unity3d.player.UnityPlayer;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +84,10 @@ public class GameAPITest {
         SdkTestSupport.button(screen, "网游登录").performClick();
 
         JSONObject result = results("1111", 1).get(0);
+        ShadowLooper.idleMainLooper();
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertTrue(tips.isShowing());
+        assertEquals("账号已注销", ((TextView) tips.findViewById(R.id.tips_body)).getText().toString());
         assertEquals(0, result.getInt("status"));
         assertEquals(-1, SharePreSaver.get(SDKConfig.getApp(), "loginsuctype", 0));
         for (GameServer.Request r : GameServer.requests()) {
