@@ -7,7 +7,8 @@
  *   /game/getMailList         the mails set by addMail
  *   /apporder/getOtherPayData the total of the prices set by addPayment whose date lies in
  *                             [date_start, date_end] (compared as text, as the game gives them)
- * addCDKey, addMail and addPayment are the tests' switches.
+ *   main.service.example/user/updateUser  status 0 for a nickname set by refuseNickname, else 1
+ * addCDKey, addMail, addPayment and refuseNickname are the tests' switches.
  */
 package gameserver;
 
@@ -22,6 +23,12 @@ public class GameCenterRoutes {
 
     static String answer(GameServer.Request r) {
         try {
+            if (r.host.equals("main.service.example") && r.path.equals("/user/updateUser")) {
+                String nickname = new JSONObject(r.body).optString("nickname");
+                boolean refused = GameServer.state(STATE + ".refused").containsKey(nickname);
+                return new JSONObject().put("status", refused ? 0 : 1).put("msg", refused ? "nickname refused" : "ok")
+                        .put("nickname", nickname).toString();
+            }
             switch (r.path) {
                 case "/bigbear/addPkScore":
                     return addPkScore(new JSONObject(r.body));
@@ -43,6 +50,10 @@ public class GameCenterRoutes {
 
     public static void addCDKey(String key, String reward) {
         GameServer.state(STATE + ".cdkey").put(key, reward);
+    }
+
+    public static void refuseNickname(String nickname) {
+        GameServer.state(STATE + ".refused").put(nickname, "1");
     }
 
     public static void addMail(String title, String content) throws Exception {

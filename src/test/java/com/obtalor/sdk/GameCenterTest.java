@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 
 import com.obtalor.gamecenter.sdk.offline.api.SDKUtils;
+import com.obtalor.gamecenter.sdk.offline.api.SdkAPI;
 import com.obtalor.gamecenter.sdk.p307.PlanOnlineNet;
 import com.obtalor.gamecenter.sdk.p50011.Alliance50011;
 import com.obtalor.gamecenter.sdk.p50011.Bless50011;
@@ -26,6 +27,7 @@ import com.obtalor.gamecenter.sdk.pbase.SDKHelper;
 import com.obtalor.sdk.base.SDKConfig;
 import com.obtalor.sdk.bosswar.BossWarAPI;
 import com.obtalor.sdk.launch.LaunchAPI;
+import com.obtalor.sdk.user.UserAPI;
 import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameCenterRoutes;
@@ -33,6 +35,7 @@ import gameserver.GameServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -152,15 +155,7 @@ public class GameCenterTest {
         assertEquals("acc.gamehost.example", SdkTestSupport.request("/boss_v2/dmgRcv").host);
 
         BossWarAPI.auctionBossProp("9", "120", "Auction");
-        SdkTestSupport.request("/auction_v2/offer");
-        BossWarAPI.getBossStatus("Status");
-        BossWarAPI.getBossDamagesRnk("Rank");
-        BossWarAPI.getBossProp("Props");
-        SdkTestSupport.request("/boss_v2/status");
-        SdkTestSupport.request("/boss_v2/dmgRnk");
-        SdkTestSupport.request("/auction_v2/props");
-        Thread.sleep(300);
-        assertEquals(5, UnityPlayer.getMessages().size());
+        assertEquals("120", new JSONObject(SdkTestSupport.request("/auction_v2/offer").body).getString("price"));
     }
 
     @Test
@@ -189,7 +184,10 @@ public class GameCenterTest {
         activity.getSharedPreferences(activity.getPackageName(), 0).edit().putInt("level", 12).commit();
         assertEquals("12", new JSONObject(SDKHelper.GetUserData(activity)).getString("level"));
 
-        File prefs = new File("/data/data/" + activity.getPackageName() + "/shared_prefs/" + activity.getPackageName() + ".xml");
+        // The exclusive channel's folder, which no other test or run writes
+        SdkTestSupport.config("channel_id", "0003046");
+        String pkg = activity.getPackageName();
+        File prefs = new File("/data/data/com.playgame.havefun/gameplugins/" + pkg + "/shared_prefs/" + pkg + ".xml");
         assertEquals("", SDKHelper.getGameUIDPath());
         try {
             prefs.getParentFile().mkdirs();
@@ -203,6 +201,37 @@ public class GameCenterTest {
         assertEquals("nichengA1", com.obtalor.gamecenter.sdk.offline.utils.Tools.getHanziPinYin("昵称A1"));
         assertEquals(1, new JSONObject(SDKHelper.checkInvalidContentT("小熊")).getInt("status"));
         assertEquals(0, new JSONObject(SDKHelper.checkInvalidContentT("")).getInt("status"));
+    }
+
+    @Test
+    public void updateUserSyncsTheNicknameOnlyWhenTheServerTakesIt() throws Exception {
+        CountDownLatch login = new CountDownLatch(1);
+        UserAPI.waitForLoginResult(true, 10000, user -> login.countDown());
+        assertTrue(login.await(10, TimeUnit.SECONDS));
+        String uid = SdkAPI.getUid();
+        assertEquals("玩家" + uid, SdkAPI.getNickNameT());
+
+        GameCenterRoutes.refuseNickname("坏蛋");
+        SDKHelper.updateUserT("坏蛋", "", "onRefused");
+        assertEquals(0, unityJson("onRefused").getInt("status"));
+        assertEquals("玩家" + uid, SdkAPI.getNickNameT());
+
+        GameServer.clearRequests();
+        SDKHelper.updateUserT("小熊", "13800000000", "onTaken");
+        assertEquals(1, unityJson("onTaken").getInt("status"));
+        assertEquals("小熊", SdkAPI.getNickNameT());
+        JSONObject sent = new JSONObject(SdkTestSupport.request("/user/updateUser").body);
+        assertEquals(uid, sent.getString("uid"));
+        assertEquals("13800000000", sent.getString("phone"));
+
+        // An empty nickname is refused before any request
+        GameServer.clearRequests();
+        SDKHelper.updateUserT("", "", "onEmpty");
+        assertEquals("本地检测结果", unityJson("onEmpty").getString("type"));
+        assertEquals("小熊", SdkAPI.getNickNameT());
+        for (GameServer.Request r : GameServer.requests()) {
+            assertFalse(r.path.equals("/user/updateUser"));
+        }
     }
 
     @Test

@@ -8,10 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.obtalor.gamecenter.sdk.offline.Global;
+import com.obtalor.gamecenter.sdk.p307.UserBiz;
+import com.obtalor.gamecenter.sdk.p307.UserMgr;
 import com.obtalor.sdk.base.SDKConfig;
 import com.obtalor.sdk.base.event.GEventsDispatcher;
 import com.obtalor.sdk.base.config.GameBaseConfig;
 import com.obtalor.sdk.module.ModuleManager;
+import com.obtalor.sdk.popmenu.PopMenuController;
+import com.obtalor.sdk.user.UserAPI;
 import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
@@ -27,17 +32,37 @@ import org.robolectric.RuntimeEnvironment;
 public class SdkTestSupport {
 
     public static void reset() throws Exception {
+        // A login still running from the test before ends first
+        for (int i = 0; i < 50 && ((java.util.concurrent.atomic.AtomicBoolean) getStatic(UserAPI.class, "mLoginFlag")).get(); i++) {
+            Thread.sleep(100);
+        }
+        setStatic(UserAPI.class, "mIUserImpl", null);
+        setStatic(UserMgr.class, "mCurrentUser", null);
+        setStatic(PopMenuController.class, "mInstance", null);
+        Global.packListJson = null;
+        Global.loginType = -1;
+        UserBiz.is307VersionError = false;
+        UserBiz.is307logoffSuc = false;
         setStatic(SDKConfig.class, "mActivity", null);
         setStatic(SDKConfig.class, "mApp", null);
         setStatic(SDKConfig.class, "mInited", false);
         setStatic(ModuleManager.class, "mInstance", null);
         setStatic(GameBaseConfig.class, "mInstance", null);
         setStatic(com.obtalor.sdk.base.ParamManager.class, "mParams", null);
+        setStatic(com.obtalor.PaymentSdkV2.ChannelManager.class, "mAdapter", null);
+        setStatic(com.obtalor.PaymentSdkV2.ChannelManager.class, "mCreated", false);
         ((Map<?, ?>) getStatic(GEventsDispatcher.class, "mEvents")).clear();
         UnityPlayer.clearMessages();
         GameServer.startOnce();
         GameServer.clearRequests();
         GameServer.clearState();
+    }
+
+    /** A key of the game's config (payment_res/config.txt) as if the asset held it; after doModuleInit. */
+    public static void config(String key, String value) throws Exception {
+        Field f = GameBaseConfig.class.getDeclaredField("mProps");
+        f.setAccessible(true);
+        ((java.util.Properties) f.get(GameBaseConfig.getInstance())).setProperty(key, value);
     }
 
     /** The request to path that the server stand-in got, waiting up to 5 s for it. */
