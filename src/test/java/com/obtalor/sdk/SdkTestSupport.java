@@ -34,6 +34,7 @@ public class SdkTestSupport {
         setStatic(GameBaseConfig.class, "mInstance", null);
         setStatic(com.obtalor.sdk.base.ParamManager.class, "mParams", null);
         ((Map<?, ?>) getStatic(GEventsDispatcher.class, "mEvents")).clear();
+        setStatic(com.obtalor.sdk.certification.PreventAdditionManager.class, "sParams", null);
         UnityPlayer.clearMessages();
         GameServer.startOnce();
         GameServer.clearRequests();
