@@ -13,11 +13,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obtalor.gamecenter.sdk.offline.inner.RealNameHelper;
+import com.obtalor.sdk.GameActivity;
 import com.obtalor.sdk.SdkTestSupport;
 import com.obtalor.sdk.base.ParamManager;
 import com.obtalor.sdk.base.SDKConfig;
 import com.obtalor.sdk.base.SharePreSaver;
+import com.obtalor.sdk.certification.item.Params;
+import com.obtalor.sdk.certification.item.RealNameResult;
+import com.obtalor.sdk.inf.GAction;
 import com.obtalor.sdk.inf.GAction2;
+import com.obtalor.sdk.module.ModuleManager;
+import com.obtalor.sdk.user.IUser;
 import com.telrelix.utils.R;
 import com.unity3d.player.UnityPlayer;
 
@@ -57,12 +63,7 @@ public class CertificationTest {
         Dialog before = ShadowDialog.getLatestDialog();
         ParamManager.setParams(new JSONObject(serverParams));
         RealNameHelper.onLoginResult(user, false);
-        RealNameHelper.mLastParams.realNameCallbacks.add(new GAction2<Boolean, Integer>() {
-            @Override
-            public void onResult(Boolean ok, Integer age) {
-                told.add(ok + ":" + age);
-            }
-        });
+        tellMe(RealNameHelper.mLastParams);
         Dialog d = ShadowDialog.getLatestDialog();
         return d != before && d != null && d.isShowing() ? d : null;
     }
@@ -121,18 +122,70 @@ public class CertificationTest {
         return d != null && d.isShowing() && d.findViewById(R.id.ltprevent_content) != null ? d : null;
     }
 
+    /** The dialog that shows next, waiting up to 10 s for the SDK's background work. */
+    private Dialog nextDialog(Dialog before) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != before && d != null && d.isShowing()) {
+                return d;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    private void tellMe(Params params) {
+        params.realNameCallbacks.add(new GAction2<Boolean, Integer>() {
+            @Override
+            public void onResult(Boolean ok, Integer age) {
+                told.add(ok + ":" + age);
+            }
+        });
+    }
+
     @Test
     public void certificationAfterLoginIsKeptAndNotAskedAgain() throws Exception {
-        Dialog d = login("player1", "{}");
+        SDKConfig.doModuleInit(activity);
+        Robolectric.buildActivity(GameActivity.class).setup();
+        Dialog d = nextDialog(null);
         assertEquals("实名认证", ((TextView) d.findViewById(R.id.ltcertifiaction_header)).getText().toString());
         assertTrue(UnityPlayer.getMessages().toString().contains("SDKLinkUI.SDKDialogShow(certification)"));
+        tellMe(RealNameHelper.mLastParams);
         enter(d, "张三", aged(30));
         assertFalse(d.isShowing());
         assertEquals("[true:30]", told.toString());
-
-        // the next login finds the kept adult: no dialog, payments free
-        assertEquals(null, login("player1", "{}"));
         assertEquals("ok", pay(1000));
+
+        // the next login of this device finds the kept certification
+        ((IUser) ModuleManager.getInstance().getModule("user")).doLogin(SDKConfig.getApp());
+        ShadowLooper.idleMainLooper();
+        assertSame(d, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void withoutAGameUserTheAccountLoginAndItsOpenIdCheckComeFirst() throws Exception {
+        SDKConfig.doModuleInit(activity);
+        SDKConfig.setActivity(activity);
+        RealNameHelper.onLoginResult("", false);
+        tellMe(RealNameHelper.mLastParams);
+        Dialog d = nextDialog(null);
+        JSONObject account = new JSONObject(SharePreSaver.get(activity, "loginsucmsg", ""));
+        String openId = account.getJSONObject("data").getString("t_id");
+        assertEquals(openId, new JSONObject(SdkTestSupport.request("/game/ck").body).getString("value"));
+        enter(d, "张三", aged(16));
+        assertEquals("[true:16]", told.toString());
+
+        final RealNameResult[] award = new RealNameResult[1];
+        CertificationAPI.realNameAward(activity, new Params(), new GAction<RealNameResult>() {
+            @Override
+            public void onResult(RealNameResult r) {
+                award[0] = r;
+            }
+        });
+        enter(nextDialog(d), "张三", aged(20));
+        assertTrue(award[0].isSuccess);
+        assertEquals(20, award[0].age);
     }
 
     @Test
