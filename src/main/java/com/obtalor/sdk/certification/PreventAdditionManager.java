@@ -85,6 +85,7 @@ public class PreventAdditionManager {
 		Dialog dialog = new Dialog(activity);
 		dialog.setCancelable(false);
 		dialog.setContentView(R.layout.ltpay_layout_tips);
+		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		((TextView) dialog.findViewById(R.id.ltprevent_title)).setText("防沉迷提示");
 		((TextView) dialog.findViewById(R.id.ltprevent_content)).setText(
 				(sGuest ? "游客" : "未成年用户") + "今日的" + limit + "分钟游戏时间已用完，请明天再来");

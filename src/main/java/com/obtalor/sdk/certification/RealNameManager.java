@@ -53,6 +53,7 @@ public class RealNameManager {
 				final Dialog dialog = new Dialog(activity);
 				dialog.setCancelable(false);
 				dialog.setContentView(R.layout.ltpay_layout_certifiaction);
+				dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 				final EditText name = (EditText) dialog.findViewById(R.id.ltcertifiaction_edit_account);
 				final EditText cid = (EditText) dialog.findViewById(R.id.ltcertifiaction_cid);
 				dialog.findViewById(R.id.ltcertifiaction_btn_submit).setOnClickListener(new View.OnClickListener() {
