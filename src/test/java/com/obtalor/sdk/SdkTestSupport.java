@@ -52,6 +52,7 @@ public class SdkTestSupport {
         setStatic(com.obtalor.PaymentSdkV2.ChannelManager.class, "mAdapter", null);
         setStatic(com.obtalor.PaymentSdkV2.ChannelManager.class, "mCreated", false);
         ((Map<?, ?>) getStatic(GEventsDispatcher.class, "mEvents")).clear();
+        setStatic(com.obtalor.sdk.certification.PreventAdditionManager.class, "sParams", null);
         UnityPlayer.clearMessages();
         GameServer.startOnce();
         GameServer.clearRequests();

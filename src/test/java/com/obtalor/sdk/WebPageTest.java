@@ -70,6 +70,8 @@ public class WebPageTest {
     public void setUp() throws Exception {
         SdkTestSupport.reset();
         SDKConfig.doModuleInit(Robolectric.buildActivity(Activity.class).get());
+        // the real-name dialog that follows the login at start is not these tests' dialog
+        com.obtalor.sdk.base.ParamManager.setParams(new JSONObject().put("AZSMRZcontrol", "0"));
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
     }
 

@@ -229,7 +229,8 @@ public class LoginTest {
 
     @Test
     public void aNewerVersionInTheParamsOffersTheMarket() throws Exception {
-        ParamManager.setParams(new JSONObject().put("newVersionCode", "99"));
+        // without the real-name dialog that the login also brings
+        ParamManager.setParams(new JSONObject().put("newVersionCode", "99").put("AZSMRZcontrol", "0"));
         GameActivity game = start();
         Dialog update = ShadowDialog.getLatestDialog();
         update.findViewById(R.id.tips_button).performClick();
