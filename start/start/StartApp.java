@@ -9,6 +9,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import com.obtalor.sdk.GameActivity;
@@ -97,10 +100,22 @@ public class StartApp {
             System.out.println("  " + r);
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        saveScreen(game.getWindow().getDecorView(), dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null);
+        saveScreen(game.getWindow().getDecorView(), dialog != null && dialog.isShowing() ? dialog.getWindow() : null);
         if (madeGameArchive) {
             gameArchive.delete();
         }
+    }
+
+    private static int spec(int windowSize) {
+        return windowSize == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
+    }
+
+    private static void draw(Bitmap bitmap, View root, int widthMode, int heightMode) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, widthMode), View.MeasureSpec.makeMeasureSpec(1920, heightMode));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        Canvas canvas = new Canvas(bitmap);
+        canvas.translate((1080 - root.getMeasuredWidth()) / 2f, (1920 - root.getMeasuredHeight()) / 2f);
+        root.draw(canvas);
     }
 
     /** The host's answer to a new permission request of the activity: all granted. */
@@ -130,17 +145,13 @@ public class StartApp {
         }
     }
 
-    /** The screen: the activity, and over it the dialog showing (or null). */
-    private static void saveScreen(View... roots) throws Exception {
+    /** The screen: the activity, and over it the dialog window showing (or null), sized and centred as its attributes say. */
+    private static void saveScreen(View activityRoot, Window dialog) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        for (View root : roots) {
-            if (root == null) {
-                continue;
-            }
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            root.draw(new Canvas(bitmap));
+        draw(bitmap, activityRoot, View.MeasureSpec.EXACTLY, View.MeasureSpec.EXACTLY);
+        if (dialog != null) {
+            WindowManager.LayoutParams attrs = dialog.getAttributes();
+            draw(bitmap, dialog.getDecorView(), spec(attrs.width), spec(attrs.height));
         }
         File file = new File("target/screen.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
