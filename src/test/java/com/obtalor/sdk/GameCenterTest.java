@@ -61,21 +61,8 @@ public class GameCenterTest {
         SDKConfig.setActivity(activity);
     }
 
-    /** The message Unity got on that method, waiting up to 5 s. */
-    private static UnityPlayer.Message unity(String method) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            for (UnityPlayer.Message m : UnityPlayer.getMessages()) {
-                if (m.method.equals(method)) {
-                    return m;
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no Unity message " + method);
-    }
-
     private static JSONObject unityJson(String method) throws Exception {
-        UnityPlayer.Message m = unity(method);
+        UnityPlayer.Message m = SdkTestSupport.unity(method, 1);
         assertEquals("SDKLinkUI", m.obj);
         return new JSONObject(m.msg);
     }
@@ -116,7 +103,7 @@ public class GameCenterTest {
         assertEquals("android", new JSONObject(SdkTestSupport.request("/apporder/getOtherPayData").body).getString("plat"));
 
         SDKCommon.getGameResourceVersionT("atlas", "7", "ResLoader");
-        UnityPlayer.Message res = unity("OnResult");
+        UnityPlayer.Message res = SdkTestSupport.unity("OnResult", 1);
         assertEquals("ResLoader", res.obj);
         assertEquals("7", new JSONObject(res.msg).getJSONObject("data").getString("resource_version"));
 
@@ -149,7 +136,7 @@ public class GameCenterTest {
     @Test
     public void bossWarAnswersReachOnResult() throws Exception {
         BossWarAPI.uploadBossDamages("[5000,700]", "BossPanel");
-        UnityPlayer.Message m = unity("OnResult");
+        UnityPlayer.Message m = SdkTestSupport.unity("OnResult", 1);
         assertEquals("BossPanel", m.obj);
         assertEquals("[5000,700]", new JSONObject(m.msg).getJSONObject("data").getString("damages"));
         assertEquals("acc.gamehost.example", SdkTestSupport.request("/boss_v2/dmgRcv").host);

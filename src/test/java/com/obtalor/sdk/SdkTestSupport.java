@@ -25,8 +25,10 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Test helpers: the SDK's static state back to a fresh start, and view lookups. */
 public class SdkTestSupport {
@@ -77,6 +79,21 @@ public class SdkTestSupport {
             Thread.sleep(100);
         }
         throw new AssertionError("no request to " + path);
+    }
+
+    /** The count-th message to Unity's method, running the main looper, waiting up to 5 s for it. */
+    public static UnityPlayer.Message unity(String method, int count) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            int seen = 0;
+            for (UnityPlayer.Message m : UnityPlayer.getMessages()) {
+                if (m.method.equals(method) && ++seen == count) {
+                    return m;
+                }
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no message " + count + " to " + method);
     }
 
     /** The platform's definitions of the permissions the manifest asks for, which the host lacks. */

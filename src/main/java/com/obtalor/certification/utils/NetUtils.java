@@ -1,9 +1,8 @@
 package com.obtalor.certification.utils;
 
 import com.obtalor.sdk.base.GLog;
+import com.support.utils.Support;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,15 +34,7 @@ public class NetUtils {
 				os.write(query.getBytes("UTF-8"));
 				os.close();
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				out.write(buf, 0, n);
-			}
-			in.close();
-			return out.toString("UTF-8");
+			return new String(Support.readAll(conn.getInputStream()), "UTF-8");
 		} catch (Exception e) {
 			GLog.e("NetUtils request failed " + e);
 			return "";

@@ -59,12 +59,12 @@ public class CloudArchiveTest {
         write(game.getPackageName() + ".xml", archive);
 
         SdkTestSupport.button(game.getWindow().getDecorView(), "上传用户存档").performClick();
-        JSONObject uploaded = new JSONObject(message("222", 1).msg);
+        JSONObject uploaded = new JSONObject(SdkTestSupport.unity("222", 1).msg);
         assertEquals(1, uploaded.getInt("status"));
         assertTrue(SdkTestSupport.request("/oss/uploading").body.contains(archive));
 
         SdkTestSupport.button(game.getWindow().getDecorView(), "下载云存档").performClick();
-        JSONObject downloaded = new JSONObject(message("222", 2).msg);
+        JSONObject downloaded = new JSONObject(SdkTestSupport.unity("222", 2).msg);
         File tmp = new File(prefsDir, "archive_tmp.xml");
         assertEquals(tmp.getPath(), downloaded.getString("path"));
         assertFalse(downloaded.getJSONObject("data").has("file_content"));
@@ -78,18 +78,18 @@ public class CloudArchiveTest {
         CloudArchiveRoutes.answerOldForm();
 
         CloudArchiveAPI.downloadClourArchive("k1", "obj", "down");
-        JSONObject down = new JSONObject(message("down", 1).msg);
+        JSONObject down = new JSONObject(SdkTestSupport.unity("down", 1).msg);
         assertEquals("k1", down.getString("key"));
         assertEquals(1, down.getInt("is_old"));
         assertEquals("old archive", read(new File(down.getString("path"))));
         SdkTestSupport.request("/oss/file");
 
         CloudArchiveAPI.getClourArchiveStatus(1, "obj", "status");
-        assertEquals(0, new JSONObject(message("status", 1).msg).getJSONObject("data").getInt("used"));
+        assertEquals(0, new JSONObject(SdkTestSupport.unity("status", 1).msg).getJSONObject("data").getInt("used"));
         CloudArchiveAPI.notifyCloudArchiveResult("k1", "obj", "notify");
-        assertEquals(1, new JSONObject(message("notify", 1).msg).getInt("status"));
+        assertEquals(1, new JSONObject(SdkTestSupport.unity("notify", 1).msg).getInt("status"));
         CloudArchiveAPI.getClourArchiveStatus(1, "obj", "status");
-        assertEquals(1, new JSONObject(message("status", 2).msg).getJSONObject("data").getInt("used"));
+        assertEquals(1, new JSONObject(SdkTestSupport.unity("status", 2).msg).getJSONObject("data").getInt("used"));
     }
 
     @Test
@@ -103,12 +103,12 @@ public class CloudArchiveTest {
     public void bindAfterTheAccountLoginKeepsTheAidAndTheBoundFlag() throws Exception {
         UCGameSdk.setNextLoginFailed();
         CloudArchiveAPI.BdLoginCloudArchive("obj", "bind");
-        assertEquals(0, new JSONObject(message("bind", 1).msg).getInt("status"));
+        assertEquals(0, new JSONObject(SdkTestSupport.unity("bind", 1).msg).getInt("status"));
         assertFalse(CloudArchiveAPI.hasBindCloudArchive());
 
         Thread.sleep(1100);
         CloudArchiveAPI.BdLoginCloudArchive("obj", "bind");
-        JSONObject bind = new JSONObject(message("bind", 2).msg);
+        JSONObject bind = new JSONObject(SdkTestSupport.unity("bind", 2).msg);
         String aid = bind.getJSONObject("data").getString("aid");
         assertEquals(aid, SharePreSaver.get(game, "bindCloudArchive_aid", ""));
         assertTrue(CloudArchiveAPI.hasBindCloudArchive());
@@ -148,20 +148,5 @@ public class CloudArchiveTest {
 
     private static String read(File file) throws Exception {
         return new String(Files.readAllBytes(file.toPath()), "UTF-8");
-    }
-
-    /** The count-th message to Unity's method, waiting up to 5 s for it. */
-    private static UnityPlayer.Message message(String method, int count) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            int seen = 0;
-            for (UnityPlayer.Message m : UnityPlayer.getMessages()) {
-                if (m.method.equals(method) && ++seen == count) {
-                    return m;
-                }
-            }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no message " + count + " to " + method);
     }
 }
