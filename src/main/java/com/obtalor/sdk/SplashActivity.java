@@ -185,6 +185,7 @@ public class SplashActivity extends Activity implements ActivityCompat.OnRequest
     @Override
     public void onRequestPermissionsResult(int requestCode,String[] permissions, int[] grantResults){
         GLog.i("onRequestPermissionsResult arg0="+requestCode+",arg1="+permissions.toString());
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The logo is shown whatever the permission results are, so denial does not block the
         // start.
         showLogoActivity1();

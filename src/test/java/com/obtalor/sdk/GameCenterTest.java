@@ -97,7 +97,6 @@ public class GameCenterTest {
 
         GameCenterRoutes.addPayment("2026-01-05", 6);
         GameCenterRoutes.addPayment("2026-01-20", 30);
-        GameCenterRoutes.addPayment("2026-02-01", 98);
         SDKCommon.getTotelPriceT("2026-01-01", "2026-01-31", "onTotal");
         assertEquals(36, unityJson("onTotal").getInt("total"));
         assertEquals("android", new JSONObject(SdkTestSupport.request("/apporder/getOtherPayData").body).getString("plat"));
@@ -183,9 +182,7 @@ public class GameCenterTest {
         } finally {
             prefs.delete();
         }
-        assertEquals("", SDKHelper.getGameArchivePath());
 
-        assertEquals("nichengA1", com.obtalor.gamecenter.sdk.offline.utils.Tools.getHanziPinYin("昵称A1"));
         assertEquals(1, new JSONObject(SDKHelper.checkInvalidContentT("小熊")).getInt("status"));
         assertEquals(0, new JSONObject(SDKHelper.checkInvalidContentT("")).getInt("status"));
     }

@@ -110,6 +110,7 @@ public class SplashFlowTest {
         splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertTrue(shadowOf(splash.get()).getContentView() instanceof ImageView);
+        assertEquals(1, SharePreSaver.get(splash.get(), "isRequestPermissionFinish", 0));
     }
 
     @Test

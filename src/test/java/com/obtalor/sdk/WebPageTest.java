@@ -22,16 +22,13 @@ import com.obtalor.gamecenter.sdk.offline.config.Constants;
 import com.obtalor.gamecenter.sdk.offline.inner.SingleAPI;
 import com.obtalor.gamecenter.sdk.pbase.SDKHelper;
 import com.obtalor.sdk.base.SDKConfig;
-import com.obtalor.sdk.base.config.GameBaseConfig;
 import com.obtalor.sdk.inf.GAction;
 import com.unity3d.player.UnityPlayer;
 
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Properties;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -153,9 +150,7 @@ public class WebPageTest {
         assertEquals("SDKLinkUI.JumpActivity", jump.obj + "." + jump.method);
         assertTrue(jump.msg, jump.msg.startsWith("http://games.sdkhost.example/activity/?uid="));
 
-        Field props = GameBaseConfig.class.getDeclaredField("mProps");
-        props.setAccessible(true);
-        ((Properties) props.get(GameBaseConfig.getInstance())).setProperty("app_id", "1");
+        SdkTestSupport.config("app_id", "1");
         int sent = UnityPlayer.getMessages().size();
         SDKHelper.activityPage("[3]", "5");
         PostingWebView web = webView(shownDialog());

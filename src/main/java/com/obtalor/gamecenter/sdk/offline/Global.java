@@ -39,7 +39,7 @@ public class Global {
     }
 
     /**
-     * 活动数据（area I 完成）
+     * 活动数据：SDKHelper.showWebPage 把它的 JSON 发给活动页
      */
     public static class ActivityData {
         public JSONObject data = new JSONObject();

@@ -47,7 +47,7 @@ public class AccountBiz {
      * 清除保存的登录记录
      */
     public void clearAllLoginRecord() {
-        // area C 完成：现在没有保存的登录记录
+        // 没有代码保存登录记录（CloudArchiveAPI.setLoginRecord 是空的），所以没有什么可清
         GLog.i("clearAllLoginRecord");
     }
 }

@@ -9,7 +9,7 @@ import com.obtalor.sdk.base.GLog;
  */
 public class PathConfig {
     public static void init(Context context) {
-        // area C 完成：现在没有调用方用到路径
+        // 没有调用方读这些路径，所以只记日志
         GLog.i("PathConfig init");
     }
 }
