@@ -70,10 +70,27 @@ public class StartApp {
         // The game's own saved values (what 上传用户存档 uploads), as the game would have them
         File gameArchive = new File("/data/data/" + game.getPackageName() + "/shared_prefs/" + game.getPackageName() + ".xml");
         boolean madeGameArchive = !gameArchive.exists();
+        // What 下载云存档 writes beside it, removed afterwards as the start found it
+        File downloaded = new File(gameArchive.getParentFile(), "archive_tmp.xml");
+        boolean hadDownloaded = downloaded.exists();
         if (madeGameArchive) {
             gameArchive.getParentFile().mkdirs();
             Files.write(gameArchive.toPath(), "<map>\n    <int name=\"level\" value=\"3\" />\n</map>\n".getBytes("UTF-8"));
         }
+        try {
+            clickAndReport(game);
+        } finally {
+            if (madeGameArchive) {
+                gameArchive.delete();
+            }
+            if (!hadDownloaded) {
+                downloaded.delete();
+            }
+        }
+    }
+
+    /** Prints the buttons, clicks those named by -Dclick, prints what reached Unity and the server, saves the screen. */
+    private static void clickAndReport(GameActivity game) throws Exception {
         System.out.println("[start] buttons on screen:");
         for (Button b : SdkTestSupport.buttons(game.getWindow().getDecorView())) {
             System.out.println("  " + b.getText());
@@ -101,9 +118,6 @@ public class StartApp {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         saveScreen(game.getWindow().getDecorView(), dialog != null && dialog.isShowing() ? dialog.getWindow() : null);
-        if (madeGameArchive) {
-            gameArchive.delete();
-        }
     }
 
     private static int spec(int windowSize) {
@@ -139,7 +153,7 @@ public class StartApp {
 
     /** Lets the main looper and the SDK's background work run for a while. */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }

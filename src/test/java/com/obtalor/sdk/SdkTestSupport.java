@@ -19,6 +19,8 @@ import com.obtalor.sdk.popmenu.PopMenuController;
 import com.obtalor.sdk.user.UserAPI;
 import com.unity3d.player.UnityPlayer;
 
+import cn.uc.gamesdk.UCGameSdk;
+
 import gameserver.GameServer;
 
 import java.lang.reflect.Field;
@@ -55,6 +57,8 @@ public class SdkTestSupport {
         setStatic(com.obtalor.PaymentSdkV2.ChannelManager.class, "mCreated", false);
         ((Map<?, ?>) getStatic(GEventsDispatcher.class, "mEvents")).clear();
         setStatic(com.obtalor.sdk.certification.PreventAdditionManager.class, "sParams", null);
+        setStatic(UCGameSdk.class, "nextPayPaid", false);
+        setStatic(UCGameSdk.class, "nextLoginFailed", false);
         UnityPlayer.clearMessages();
         GameServer.startOnce();
         GameServer.clearRequests();

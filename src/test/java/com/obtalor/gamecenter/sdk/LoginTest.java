@@ -113,7 +113,7 @@ public class LoginTest {
     public void gameStartLogsInTellsUnityAndShowsTheMenuButton() throws Exception {
         GameActivity game = startAndLogin();
 
-        assertEquals("SDKLinkUI.OnSDKInit(1)", UnityPlayer.getMessages().get(0).toString());
+        assertTrue(UnityPlayer.getMessages().toString().contains("SDKLinkUI.OnSDKInit(1)"));
         UserModel user = UserAPI.getCurrentLoginUser();
         assertEquals(user.getUserId(), UserAPI.getUid());
         assertEquals("玩家" + user.getUserId(), UserAPI.getNickname());

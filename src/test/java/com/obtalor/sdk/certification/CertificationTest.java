@@ -28,6 +28,7 @@ import com.telrelix.utils.R;
 import com.unity3d.player.UnityPlayer;
 
 import gameserver.CertificationRoutes;
+import gameserver.GameServer;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -172,7 +173,13 @@ public class CertificationTest {
         Dialog d = nextDialog(null);
         JSONObject account = new JSONObject(SharePreSaver.get(activity, "loginsucmsg", ""));
         String openId = account.getJSONObject("data").getString("t_id");
-        assertEquals(openId, new JSONObject(SdkTestSupport.request("/game/ck").body).getString("value"));
+        SdkTestSupport.request("/game/ck");
+        boolean checked = false;
+        for (GameServer.Request r : GameServer.requests()) {
+            // CertificationAPI's own check, beside AccountCheck's at api.gameservice.example
+            checked |= r.host.equals("api.gamehost.example") && r.body.contains(openId);
+        }
+        assertTrue(checked);
         enter(d, "张三", aged(16));
         assertEquals("[true:16]", told.toString());
 

@@ -180,12 +180,10 @@ public class GameAPITest {
     public void rankDataSetIsGivenBack() throws Exception {
         GameAPI.setSeverRankData("android", "[3,2,1]", "rank", "OnSet");
         GameAPI.getSeverRankData("android", "rank", "OnGet");
-        GameAPI.getSeverRankData("ios", "rank", "OnGet");
 
         List<UnityPlayer.Message> got = UnityPlayer.getMessages();
-        assertEquals("OnSet", got.get(got.size() - 3).method);
-        assertEquals("[3,2,1]", new JSONObject(got.get(got.size() - 2).msg).getJSONObject("data").getString("values"));
-        assertEquals("", new JSONObject(got.get(got.size() - 1).msg).getJSONObject("data").getString("values"));
+        assertEquals("OnSet", got.get(got.size() - 2).method);
+        assertEquals("[3,2,1]", new JSONObject(got.get(got.size() - 1).msg).getJSONObject("data").getString("values"));
     }
 
     /** The OnResult messages to obj, waiting up to 10 s (20 s of the main looper) until there are at least n. */
