@@ -9,6 +9,7 @@ import com.obtalor.PaymentSdkV2.model.OrderItem;
 import com.obtalor.PaymentSdkV2.model.PayParam;
 import com.obtalor.PaymentSdkV2.model.PlatformAdapter;
 import com.obtalor.gamecenter.sdk.offline.biz.PlaneBiz;
+import com.obtalor.gamecenter.sdk.offline.utils.HttpClientUtil;
 import com.obtalor.sdk.base.GHandler;
 import com.obtalor.sdk.base.GLog;
 import com.obtalor.sdk.base.SDKConfig;
@@ -17,7 +18,6 @@ import com.obtalor.sdk.base.utils.ThreadPool;
 import com.obtalor.sdk.base.utils.Utils;
 import com.obtalor.sdk.certification.CertificationAPI;
 import com.obtalor.sdk.inf.GAction2;
-import com.support.utils.HttpClientSupport;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * 充值和退出的入口。
  * 计费点读自 assets/payment_res/charge.txt（properties 格式）：charge_name_<计费点> 为名称，
  * charge_price_<计费点> 为金额（元）。
- * 下单：向渠道的 getOrderUrl 发 {"charge_id","charge_name","price","plat"}，回答的 data.order_id 为订单号。
+ * 下单：向渠道的 getOrderUrl 发 {"charge_id","charge_name","price","plat"} 和玩家的基础参数（uid、guid、uuid），回答的 data.order_id 为订单号。
  * 每次充值的结果只发给 Unity 一次：SDKLinkUI.OnPayResult，{"code":100 成功，101 失败,"msg":说明}
  */
 public class PaymentJoy {
@@ -79,7 +79,7 @@ public class PaymentJoy {
                     json.put("charge_name", param.chargeName);
                     json.put("price", param.price);
                     json.put("plat", adapter.getPlatName());
-                    String res = HttpClientSupport.post2(adapter.getOrderUrl(param), json);
+                    String res = HttpClientUtil.postJSON(adapter.getOrderUrl(param), json);
                     JSONObject data = new JSONObject(res).optJSONObject("data");
                     item.orderId = data == null ? "" : data.optString("order_id");
                 } catch (Exception e) {

@@ -10,6 +10,7 @@ import com.obtalor.sdk.SdkTestSupport;
 import com.obtalor.sdk.base.SDKConfig;
 import com.obtalor.sdk.certification.PreventAdditionManager;
 import com.obtalor.sdk.certification.item.Params;
+import com.obtalor.sdk.user.UserAPI;
 import com.unity3d.player.UnityPlayer;
 
 import cn.uc.gamesdk.UCGameSdk;
@@ -79,7 +80,8 @@ public class PaymentJoyTest {
     }
 
     @Test
-    public void chargeFromTheButtonIsUnpaidByDefault() throws Exception {
+    public void chargeFromTheButtonNamesThePlayerAndIsUnpaidByDefault() throws Exception {
+        SdkTestSupport.unity("OnSDKInit", 1);
         player(16);
         JSONObject result = charge();
         assertEquals(101, result.getInt("code"));
@@ -87,6 +89,7 @@ public class PaymentJoyTest {
         JSONObject order = new JSONObject(SdkTestSupport.request("/single_uc/ordernew").body);
         assertEquals("60钻石", order.getString("charge_name"));
         assertEquals(6, order.getDouble("price"), 0);
+        assertEquals(UserAPI.getUid(), order.getString("uid"));
         assertEquals(0, requests("/log/addrechargelog"));
         // nothing was added: a second 6 yuan still passes the 10 yuan day limit
         assertEquals("支付失败", charge().getString("msg"));

@@ -68,7 +68,7 @@ public class WebPageTest {
         SdkTestSupport.reset();
         SDKConfig.doModuleInit(Robolectric.buildActivity(Activity.class).get());
         // the real-name dialog that follows the login at start is not these tests' dialog
-        com.obtalor.sdk.base.ParamManager.setParams(new JSONObject().put("AZSMRZcontrol", "0"));
+        gameserver.UserRoutes.setParam("AZSMRZcontrol", "0");
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
     }
 

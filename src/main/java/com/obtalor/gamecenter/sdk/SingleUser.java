@@ -118,6 +118,9 @@ public class SingleUser extends DefaultAppActivity implements IUser, IFillParams
                 return null;
             }
 
+            //获取全部参数
+            AllParamBiz.getInstance().getAllParam();
+
             //实名认证
             if (GameBaseConfig.getInstance().isOnlineGame()) {
                 String userID ;
@@ -130,9 +133,6 @@ public class SingleUser extends DefaultAppActivity implements IUser, IFillParams
             } else {
                 RealNameHelper.onLoginResult(fu.getUid() ,true);
             }
-
-            //获取全部参数
-            AllParamBiz.getInstance().getAllParam();
 
             showPopMenu();
             // Unity hears of init success before mCurrentModel is set, so a callback that reads

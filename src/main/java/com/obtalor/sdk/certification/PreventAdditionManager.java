@@ -66,7 +66,7 @@ public class PreventAdditionManager {
 		int limit = sGuest ? sParams.guestTime
 				: SharedPreferencesTimeManager.isHoliday(Utils.getdate()) ? sParams.holidayTimeLimit : sParams.normalTimeLimit;
 		if (played >= limit) {
-			showEndDialog(activity, limit);
+			showEndDialog(activity, limit, sGuest);
 			return;
 		}
 		if (!sNoticed && limit - played <= sParams.tipTimeBefore) {
@@ -81,14 +81,17 @@ public class PreventAdditionManager {
 		}, MINUTE);
 	}
 
-	private static void showEndDialog(final Activity activity, int limit) {
+	/**
+	 * 今日游戏时间已用完的提示，退出游戏按钮结束游戏
+	 */
+	public static void showEndDialog(final Activity activity, int limit, boolean guest) {
 		Dialog dialog = new Dialog(activity);
 		dialog.setCancelable(false);
 		dialog.setContentView(R.layout.ltpay_layout_tips);
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		((TextView) dialog.findViewById(R.id.ltprevent_title)).setText("防沉迷提示");
 		((TextView) dialog.findViewById(R.id.ltprevent_content)).setText(
-				(sGuest ? "游客" : "未成年用户") + "今日的" + limit + "分钟游戏时间已用完，请明天再来");
+				(guest ? "游客" : "未成年用户") + "今日的" + limit + "分钟游戏时间已用完，请明天再来");
 		dialog.findViewById(R.id.ltprevent_commit).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.obtalor.gamecenter.sdk.offline.Global;
 import com.obtalor.gamecenter.sdk.offline.biz.AllParamBiz;
+import com.obtalor.gamecenter.sdk.offline.inner.RealNameHelper;
 import com.obtalor.sdk.GameActivity;
 import com.obtalor.sdk.SdkTestSupport;
 import com.obtalor.sdk.base.ParamManager;
@@ -171,11 +172,16 @@ public class LoginTest {
     }
 
     @Test
-    public void serverParamsReachParamManagerAndBaseParamsLaterRequests() throws Exception {
+    public void serverParamsReachThatStartsRealNameCheckParamManagerAndBaseParamsLaterRequests() throws Exception {
         SharePreSaver.set(RuntimeEnvironment.getApplication(), "isRequestPermissionFinish", 1);
         UserRoutes.setParam("LoadCheck", "1");
+        UserRoutes.setParam("AZSMRZcontrol", "0");
+        UserRoutes.setParam("TouristTimecontrol", "20");
         startAndLogin();
         assertEquals("1", ParamManager.getParamsKey("LoadCheck", ""));
+        assertFalse(RealNameHelper.mLastParams.AZSMRZcontrol);
+        assertEquals(20, RealNameHelper.mLastParams.guestTime);
+        assertFalse(UnityPlayer.getMessages().toString().contains("SDKDialogShow(certification)"));
 
         UserModel user = UserAPI.getCurrentLoginUser();
         UserAPI.updateUserInfo("新名字", "");
@@ -230,7 +236,8 @@ public class LoginTest {
     @Test
     public void aNewerVersionInTheParamsOffersTheMarket() throws Exception {
         // without the real-name dialog that the login also brings
-        ParamManager.setParams(new JSONObject().put("newVersionCode", "99").put("AZSMRZcontrol", "0"));
+        ParamManager.setParams(new JSONObject().put("newVersionCode", "99"));
+        UserRoutes.setParam("AZSMRZcontrol", "0");
         GameActivity game = start();
         Dialog update = ShadowDialog.getLatestDialog();
         update.findViewById(R.id.tips_button).performClick();

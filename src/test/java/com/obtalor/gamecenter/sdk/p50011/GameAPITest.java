@@ -146,7 +146,7 @@ public class GameAPITest {
     }
 
     @Test
-    public void aGuestWhoseTimeIsUsedIsRefused() throws Exception {
+    public void aGuestWhoseTimeIsUsedIsToldThenRefused() throws Exception {
         ParamManager.setParams(new JSONObject().put("TouristTimecontrol", "2"));
         SdkTestSupport.button(screen, "游客选服登录2").performClick();
         String uid = results("111111", 1).get(0).getJSONObject("data").getJSONObject("user").getString("uid");
@@ -155,6 +155,12 @@ public class GameAPITest {
         assertFalse(PreventAddiction.isCurrentUserTimeUsed(uid));
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertTrue(PreventAddiction.isCurrentUserTimeUsed(uid));
+        boolean told = false;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView content = d.findViewById(com.telrelix.utils.R.id.ltprevent_content);
+            told |= d.isShowing() && content != null && content.getText().toString().equals("游客今日的2分钟游戏时间已用完，请明天再来");
+        }
+        assertTrue(told);
 
         SdkTestSupport.button(screen, "游客登录1").performClick();
         assertEquals(-2, results("111111", 2).get(1).getInt("status"));

@@ -8,6 +8,7 @@ import com.obtalor.sdk.base.GLog;
 import com.obtalor.sdk.base.ParamManager;
 import com.obtalor.sdk.base.SDKConfig;
 import com.obtalor.sdk.base.SharePreSaver;
+import com.obtalor.sdk.certification.PreventAdditionManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -16,7 +17,7 @@ import java.util.Locale;
 /**
  * 游客防沉迷：游客的游戏时长对比服务器参数 TouristTimecontrol（分钟，没有时 60）。
  * 记录中每过一分钟，给这个游客当天的时长加一分钟（SharePreSaver，key "guest_played_<guid>_<yyyyMMdd>"），
- * 到上限时停止记录。
+ * 到上限时停止记录，在登录时的 activity 上提示游客时间已用完（退出游戏）。
  */
 public class PreventAddiction {
     private static final long MINUTE_MS = 60 * 1000;
@@ -45,7 +46,7 @@ public class PreventAddiction {
     /**
      * 开始记录这个游客的时长
      */
-    public static synchronized void initRecordingtime(Activity activity, final String guid) {
+    public static synchronized void initRecordingtime(final Activity activity, final String guid) {
         GLog.i("PreventAddiction initRecordingtime " + guid);
         mTicker = new Runnable() {
             @Override
@@ -59,6 +60,7 @@ public class PreventAddiction {
                     if (played >= limitMinutes()) {
                         GLog.i("PreventAddiction guest time used " + guid);
                         mTicker = null;
+                        PreventAdditionManager.showEndDialog(activity, limitMinutes(), true);
                     } else {
                         GHandler.waitForSecondMillis(this, MINUTE_MS);
                     }
