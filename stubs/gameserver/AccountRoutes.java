@@ -4,7 +4,8 @@
  *   "t_id" = plat + "_" + a hash of the account that the token names (a channel login's token is
  *   the channel's JSON, whose sid holds the account before its dot; any other token is the account
  *   itself), a "token" made from the t_id and the request's token, and "is_new_user" 1 the first
- *   time that t_id is seen (state "account.users"). After a test's own setLoginStatus(status, msg),
+ *   time that t_id is seen (state "account.users"); the t_id that each token stands for is kept
+ *   (state "account.tokens", read by account(token)). After a test's own setLoginStatus(status, msg),
  *   /ac/lgPlt answers that status and msg (state "account.login").
  * - /game/ck ({"type", "value", "channel_value"}): "is_black" 1 only when value or channel_value was
  *   put on the blacklist by a test's own call to blacklist(id) (state "account.blacklist").
@@ -24,6 +25,11 @@ public class AccountRoutes {
     public static void setLoginStatus(int status, String msg) {
         GameServer.state("account.login").put("status", String.valueOf(status));
         GameServer.state("account.login").put("msg", msg);
+    }
+
+    /** The account (t_id) that a token made here stands for; any other token stands for itself. */
+    static String account(String token) {
+        return GameServer.state("account.tokens").getOrDefault(token, token);
     }
 
     static String answer(GameServer.Request r) {
@@ -62,8 +68,9 @@ public class AccountRoutes {
         }
         String tId = plat + "_" + Integer.toHexString(account.hashCode());
         boolean isNew = GameServer.state("account.users").put(tId, "1") == null;
-        JSONObject data = new JSONObject().put("t_id", tId)
-                .put("token", Integer.toHexString((tId + ":" + token).hashCode()))
+        String newToken = Integer.toHexString((tId + ":" + token).hashCode());
+        GameServer.state("account.tokens").put(newToken, tId);
+        JSONObject data = new JSONObject().put("t_id", tId).put("token", newToken)
                 .put("is_new_user", isNew ? 1 : 0);
         return new JSONObject().put("status", 1).put("msg", "ok").put("data", data).toString();
     }

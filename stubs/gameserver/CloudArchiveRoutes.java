@@ -1,12 +1,13 @@
 /*
  * Stand-in routes of the cloud archive servers (area H), asked by GameServer.answer:
- * - api.gamesvc.example /user/adcBind: gives the account's token an aid (the same aid for the same token).
+ * - api.gamesvc.example /user/adcBind: gives the account that the token stands for (AccountRoutes.account)
+ *   an aid (the same aid for the same account on every login).
  * - netapi.sdkbackend.example /oss/uploading: keeps the uploaded file (multipart part "file") per aid.
  * - /oss/downloading: gives the aid's kept file back as data.file_content (is_old 0); after a test's own
  *   answerOldForm() it answers is_old 1 with a download_url, which /oss/file serves.
  * - /oss/downloadSuccessNotify: marks the aid's archive as used; /oss/check: whether the aid has an
  *   archive and whether it was used.
- * State: GameServer.state("cloudarchive"): "file.<aid>", "used.<aid>", "token.<token>" (its aid), "oldForm".
+ * State: GameServer.state("cloudarchive"): "file.<aid>", "used.<aid>", "token.<account>" (its aid), "oldForm".
  */
 package gameserver;
 
@@ -79,17 +80,18 @@ public class CloudArchiveRoutes {
         }
     }
 
-    /** The aid of the token: the one it got before, else the next number. */
+    /** The aid of the token's account: the one it got before, else the next number. */
     private static String bind(String token) throws Exception {
         if (token.isEmpty()) {
             return reply(0, "no token", new JSONObject());
         }
         Map<String, String> state = state();
         synchronized (state) {
-            String aid = state.get("token." + token);
+            String account = AccountRoutes.account(token);
+            String aid = state.get("token." + account);
             if (aid == null) {
                 aid = String.valueOf(10001 + state.keySet().stream().filter(k -> k.startsWith("token.")).count());
-                state.put("token." + token, aid);
+                state.put("token." + account, aid);
             }
             return reply(1, "ok", new JSONObject().put("aid", aid));
         }

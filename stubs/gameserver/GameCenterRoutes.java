@@ -5,14 +5,20 @@
  *   /bigbear/getScoreList     the scores that addPkScore got, highest first, with the asked type
  *   /bigbear/getCDKey         the reward of a key set by addCDKey (once), else status 0
  *   /game/getMailList         the mails set by addMail
- *   /apporder/getOtherPayData the total of the prices set by addPayment whose date lies in
- *                             [date_start, date_end] (compared as text, as the game gives them)
+ *   /apporder/getOtherPayData the total of the request uid's payments whose date lies in
+ *                             [date_start, date_end] (compared as text, as the game gives them);
+ *                             the payments set by addPayment count for every uid
+ *   log.sdkbackend.example/log/addrechargelog  a score "支付成功 <order> <name> <price>" keeps a
+ *                             payment of that price for the request's uid, dated today (yyyy-MM-dd)
  *   main.service.example/user/updateUser  status 0 for a nickname set by refuseNickname, else 1
  * addCDKey, addMail, addPayment and refuseNickname are the tests' switches.
  */
 package gameserver;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -28,6 +34,9 @@ public class GameCenterRoutes {
                 boolean refused = GameServer.state(STATE + ".refused").containsKey(nickname);
                 return new JSONObject().put("status", refused ? 0 : 1).put("msg", refused ? "nickname refused" : "ok")
                         .put("nickname", nickname).toString();
+            }
+            if (r.host.equals("log.sdkbackend.example") && r.path.equals("/log/addrechargelog")) {
+                return rechargeLog(new JSONObject(r.body));
             }
             switch (r.path) {
                 case "/bigbear/addPkScore":
@@ -62,6 +71,15 @@ public class GameCenterRoutes {
 
     public static void addPayment(String date, int price) throws Exception {
         add("payments", new JSONObject().put("date", date).put("price", price));
+    }
+
+    private static String rechargeLog(JSONObject sent) throws Exception {
+        String[] score = sent.optString("score").split(" ");
+        if (score.length >= 4 && score[0].equals("支付成功")) {
+            add("payments", new JSONObject().put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()))
+                    .put("price", Double.parseDouble(score[score.length - 1])).put("uid", sent.optString("uid")));
+        }
+        return new JSONObject().put("status", 1).put("msg", "ok").toString();
     }
 
     private static String addPkScore(JSONObject sent) throws Exception {
@@ -99,12 +117,13 @@ public class GameCenterRoutes {
     private static String total(JSONObject sent) throws Exception {
         String start = sent.optString("date_start");
         String end = sent.optString("date_end");
+        String uid = sent.optString("uid");
         JSONArray payments = list("payments");
-        int total = 0;
+        double total = 0;
         for (int i = 0; i < payments.length(); i++) {
             String date = payments.getJSONObject(i).getString("date");
-            if (date.compareTo(start) >= 0 && date.compareTo(end) <= 0) {
-                total += payments.getJSONObject(i).getInt("price");
+            if (date.compareTo(start) >= 0 && date.compareTo(end) <= 0 && payments.getJSONObject(i).optString("uid", uid).equals(uid)) {
+                total += payments.getJSONObject(i).getDouble("price");
             }
         }
         return new JSONObject().put("status", 1).put("date_start", start).put("date_end", end).put("total", total).toString();

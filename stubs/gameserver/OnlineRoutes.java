@@ -4,7 +4,8 @@
  * - /vr/lg1 (guest login), /vr/lg2 (guest server login), /ac/lg2 (account server login): the user
  *   whose key is the request's "guid", else the device's player ("uid", else "uuid", of the base
  *   params);
- *   /ac/lg1 (account login): the user of the request's "token" (status 0 without one);
+ *   /ac/lg1 (account login): the user of the account that the request's "token" stands for
+ *   (AccountRoutes.account; status 0 without one);
  *   /vr/bd (guest bind): the account of "token" takes the guest "guid" as its user (status 0 without
  *   either). Each answers {"status":1,"msg":"ok","data":{"user":{"uid","server_id"},"token"}}.
  *   A new key gets the next number as its uid and an uid is its own key, so the same guid gives the
@@ -37,13 +38,13 @@ public class OnlineRoutes {
                 case "/ac/lg2":
                     return user(body, uid("user:", key), token);
                 case "/ac/lg1":
-                    return token.isEmpty() ? fail("no token") : user(body, uid("user:", "token:" + token), token);
+                    return token.isEmpty() ? fail("no token") : user(body, uid("user:", "account:" + AccountRoutes.account(token)), token);
                 case "/vr/bd":
                     if (token.isEmpty() || body.optString("guid").isEmpty()) {
                         return fail("no token or guest");
                     }
                     Map<String, String> ids = GameServer.state("online.ids");
-                    ids.put("user:token:" + token, body.optString("guid"));
+                    ids.put("user:account:" + AccountRoutes.account(token), body.optString("guid"));
                     ids.put("user:" + body.optString("guid"), body.optString("guid"));
                     return user(body, body.optString("guid"), token);
                 case "/aty/rnkSt":

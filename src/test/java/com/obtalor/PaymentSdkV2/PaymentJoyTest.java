@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.obtalor.gamecenter.sdk.pbase.SDKCommon;
 import com.obtalor.sdk.GameActivity;
 import com.obtalor.sdk.SdkTestSupport;
 import com.obtalor.sdk.base.SDKConfig;
@@ -17,6 +18,7 @@ import cn.uc.gamesdk.UCGameSdk;
 
 import gameserver.GameServer;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,6 +111,22 @@ public class PaymentJoyTest {
         assertEquals(101, result.getInt("code"));
         assertTrue(result.getString("msg"), result.getString("msg").contains("10元"));
         assertEquals(1, requests("/single_uc/ordernew"));
+    }
+
+    @Test
+    public void paidChargesCountInThePlayersTotalOfTheDay() throws Exception {
+        SdkTestSupport.unity("OnSDKInit", 1);
+        player(18);
+        for (int i = 0; i < 2; i++) {
+            UCGameSdk.setNextPayPaid();
+            assertEquals(100, charge().getInt("code"));
+        }
+        for (int i = 0; i < 50 && requests("/log/addrechargelog") < 2; i++) {
+            Thread.sleep(100);
+        }
+        String today = LocalDate.now().toString();
+        SDKCommon.getTotelPriceT(today, today, "onTotal");
+        assertEquals(12, new JSONObject(SdkTestSupport.unity("onTotal", 1).msg).getInt("total"));
     }
 
     @Test

@@ -113,6 +113,10 @@ public class CloudArchiveTest {
         assertEquals(aid, SharePreSaver.get(game, "bindCloudArchive_aid", ""));
         assertTrue(CloudArchiveAPI.hasBindCloudArchive());
         assertEquals(aid, new JSONObject(PlaneBiz.getInstance().getArchiveStatus(1)).getJSONObject("data").getString("aid"));
+        // the account's next login binds to the same archive
+        Thread.sleep(1100);
+        CloudArchiveAPI.BdLoginCloudArchive("obj", "bind");
+        assertEquals(aid, new JSONObject(SdkTestSupport.unity("bind", 3).msg).getJSONObject("data").getString("aid"));
     }
 
     @Test

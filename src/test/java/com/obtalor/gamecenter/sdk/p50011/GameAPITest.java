@@ -79,6 +79,15 @@ public class GameAPITest {
     }
 
     @Test
+    public void theSameChannelAccountKeepsItsUidOnTheNextLogin() throws Exception {
+        SdkTestSupport.button(screen, "网游登录").performClick();
+        String uid = results("1111", 1).get(0).getJSONObject("data").getJSONObject("user").getString("uid");
+        setStatic("lastPlatLoginTime", -1L);
+        SdkTestSupport.button(screen, "网游登录").performClick();
+        assertEquals(uid, results("1111", 2).get(1).getJSONObject("data").getJSONObject("user").getString("uid"));
+    }
+
+    @Test
     public void aClosedAccountIsToldAndFails() throws Exception {
         AccountRoutes.setLoginStatus(-1003, "账号已注销");
         SdkTestSupport.button(screen, "网游登录").performClick();
