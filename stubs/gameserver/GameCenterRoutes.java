@@ -121,9 +121,10 @@ public class GameCenterRoutes {
         JSONArray payments = list("payments");
         double total = 0;
         for (int i = 0; i < payments.length(); i++) {
-            String date = payments.getJSONObject(i).getString("date");
-            if (date.compareTo(start) >= 0 && date.compareTo(end) <= 0 && payments.getJSONObject(i).optString("uid", uid).equals(uid)) {
-                total += payments.getJSONObject(i).getDouble("price");
+            JSONObject payment = payments.getJSONObject(i);
+            String date = payment.getString("date");
+            if (date.compareTo(start) >= 0 && date.compareTo(end) <= 0 && payment.optString("uid", uid).equals(uid)) {
+                total += payment.getDouble("price");
             }
         }
         return new JSONObject().put("status", 1).put("date_start", start).put("date_end", end).put("total", total).toString();

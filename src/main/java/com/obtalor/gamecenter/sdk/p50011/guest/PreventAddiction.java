@@ -57,10 +57,11 @@ public class PreventAddiction {
                     }
                     int played = SharePreSaver.get(getContext(), key(guid), 0) + 1;
                     SharePreSaver.set(getContext(), key(guid), played);
-                    if (played >= limitMinutes()) {
+                    int limit = limitMinutes();
+                    if (played >= limit) {
                         GLog.i("PreventAddiction guest time used " + guid);
                         mTicker = null;
-                        PreventAdditionManager.showEndDialog(activity, limitMinutes(), true);
+                        PreventAdditionManager.showEndDialog(activity, limit, true);
                     } else {
                         GHandler.waitForSecondMillis(this, MINUTE_MS);
                     }
