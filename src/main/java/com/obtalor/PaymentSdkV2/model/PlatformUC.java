@@ -273,7 +273,7 @@ public class PlatformUC extends PlatformAdapter
                         JSONObject csjon = new JSONObject();
                         csjon.put("uc", msjon.toString());
 
-                        String info = HttpClientSupport.post2("http://pay.gamepay.example/single_uc/verifySession", csjon);
+                        String info = HttpClientSupport.post2("https://pay.gamepay.example/single_uc/verifySession", csjon);
                         GLog.i("返回信息info=" + info);
 
                     }

@@ -70,6 +70,7 @@ public class ChannelLoginTest {
         assertEquals(username, new JSONObject(openIdAsked.getString("access_token")).getString("sid"));
         assertEquals(tId, new JSONObject(SdkTestSupport.request("/game/ck").body).getString("value"));
         assertTrue(SdkTestSupport.request("/single_uc/verifySession").body.contains(username));
+        assertEquals("https", SdkTestSupport.request("/single_uc/verifySession").scheme);
     }
 
     @Test

@@ -145,8 +145,7 @@ public class PlanOnlineNet {
 
     //加积分
     public String addPvpScore(String is_win, String rival_score, String max_count, String my_score) {
-        // The URL ends with a trailing space, which is sent as part of the request target.
-        String url = "https://api.gamesvc.example/ultandroid/pvp1AddScore ";
+        String url = "https://api.gamesvc.example/ultandroid/pvp1AddScore";
         try {
             JSONObject param = new JSONObject();
             param.put("is_win", is_win);

@@ -62,6 +62,7 @@ public class CloudArchiveTest {
         JSONObject uploaded = new JSONObject(SdkTestSupport.unity("222", 1).msg);
         assertEquals(1, uploaded.getInt("status"));
         assertTrue(SdkTestSupport.request("/oss/uploading").body.contains(archive));
+        assertEquals("https", SdkTestSupport.request("/oss/uploading").scheme);
 
         SdkTestSupport.button(game.getWindow().getDecorView(), "下载云存档").performClick();
         JSONObject downloaded = new JSONObject(SdkTestSupport.unity("222", 2).msg);
@@ -69,6 +70,7 @@ public class CloudArchiveTest {
         assertEquals(tmp.getPath(), downloaded.getString("path"));
         assertFalse(downloaded.getJSONObject("data").has("file_content"));
         assertEquals(archive, read(tmp));
+        assertEquals("https", SdkTestSupport.request("/oss/downloading").scheme);
     }
 
     @Test

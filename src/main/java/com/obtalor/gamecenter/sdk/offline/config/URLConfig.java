@@ -220,16 +220,16 @@ public class URLConfig {
 	//登录初始化
 	public static final String URL_USER_LOGIN_NEW = HTTPS_SERVER_ROOT +  "user/loginCombine";
 	//通知服务器存档下载成功
-	public static final String URL_NOTIFY_ARCHIVE_FILE = NET_ROOT +  "oss/downloadSuccessNotify";
+	public static final String URL_NOTIFY_ARCHIVE_FILE = SERVER_ONLINE_ROOT_HTTPS +  "oss/downloadSuccessNotify";
 	//上传 存档到oss
-	public static final String URL_UPLOAD_ARCHIVE_FILE = NET_ROOT +  "oss/uploading";
+	public static final String URL_UPLOAD_ARCHIVE_FILE = SERVER_ONLINE_ROOT_HTTPS +  "oss/uploading";
 
 	//获取存档上传状态
-	public static final String URL_GET_ARCHIVE_STATUS = NET_ROOT +  "oss/check";
+	public static final String URL_GET_ARCHIVE_STATUS = SERVER_ONLINE_ROOT_HTTPS +  "oss/check";
 	
 	
 	//在线pvp新接口
-	public static final String URL_ADD_ONLINE_PVP_SCORE = SERVER_ONLINE_ROOT_HTTPS +  "ultandroid/pvp1AddScore ";
+	public static final String URL_ADD_ONLINE_PVP_SCORE = SERVER_ONLINE_ROOT_HTTPS +  "ultandroid/pvp1AddScore";
 	/**
 	 * The PVP read calls use plain NET_ROOT, while the score submit above uses the https root.
 	 */
@@ -237,16 +237,16 @@ public class URLConfig {
 	public static final String URL_GET_ONLINE_PVP_USERDATA = NET_ROOT +  "ultandroid/pvp1GetRival";
 	public static final String URL_GET_ONLINE_PVP_RANK = NET_ROOT +  "ultandroid/pvp1GetScoreRankList";
 	//个人云存档
-	public static final String URL__UPLOAD_ONLINE_ARCHIVE = NET_ROOT +  "ultandroid/setArchive";
+	public static final String URL__UPLOAD_ONLINE_ARCHIVE = SERVER_ONLINE_ROOT_HTTPS +  "ultandroid/setArchive";
 	
-	public static final String URL_DOWNLOAD_ONLINE_ARCHIVE = NET_ROOT +  "ultandroid/getArchive";
+	public static final String URL_DOWNLOAD_ONLINE_ARCHIVE = SERVER_ONLINE_ROOT_HTTPS +  "ultandroid/getArchive";
 	
 	//个人云存档 重置
 	public static final String URL_RESET_ONLINE_ARCHIVE = SERVER_ONLINE_ROOT_HTTPS +  "ultandroid/resetUserArchives";
 	
 	//file oss
 	//资源文件下载
-	public static final String URL_DOWNLOAD_ARCHIVE_FILE = NET_ROOT +  "oss/downloading";
+	public static final String URL_DOWNLOAD_ARCHIVE_FILE = SERVER_ONLINE_ROOT_HTTPS +  "oss/downloading";
 	
 	// 点击广告位上报
     public static final String URL_ADD_GAME_CLICK_LOG = SERVER_ROOT + "game/addGameClickLog";

@@ -242,7 +242,7 @@ public class PlanNet {
 			JSONObject params = new JSONObject();
 			params.put("vip", vipLevel); 
 			params.put("aid", SharePreSaver.get(SDKConfig.getActivity(),"bindCloudArchive_aid", ""));
-			return HttpClientSupport.post3("http://netapi.sdkbackend.example/oss/uploading", file, params);
+			return HttpClientSupport.post3("https://netapi.sdkbackend.example/oss/uploading", file, params);
  		}catch(Exception e){
 			e.printStackTrace();
  		}
@@ -258,7 +258,7 @@ public class PlanNet {
  			JSONObject param = new JSONObject();
  			param.put("unique_key", key);
  			param.put("aid", SharePreSaver.get(SDKConfig.getActivity(),"bindCloudArchive_aid", ""));
- 			result = HttpClientUtil.postJSON("http://netapi.sdkbackend.example/oss/downloading", param);
+ 			result = HttpClientUtil.postJSON("https://netapi.sdkbackend.example/oss/downloading", param);
  			
  			//解析返回
  			JSONObject json = new JSONObject(result);
@@ -316,7 +316,7 @@ public class PlanNet {
  			JSONObject params = new JSONObject();
  			params.put("unique_key", key); 
  			params.put("aid", SharePreSaver.get(SDKConfig.getActivity(), "bindCloudArchive_aid", ""));  
- 			return HttpClientUtil.postJSON("http://netapi.sdkbackend.example/oss/downloadSuccessNotify", params);
+ 			return HttpClientUtil.postJSON("https://netapi.sdkbackend.example/oss/downloadSuccessNotify", params);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -331,7 +331,7 @@ public class PlanNet {
 			JSONObject params = new JSONObject();
  			params.put("type", type); 
  			params.put("aid", SharePreSaver.get(SDKConfig.getActivity(),"bindCloudArchive_aid", ""));
- 			return HttpClientUtil.postJSON("http://netapi.sdkbackend.example/oss/check", params);
+ 			return HttpClientUtil.postJSON("https://netapi.sdkbackend.example/oss/check", params);
  		}catch(Exception e){
 			e.printStackTrace();
  		}
