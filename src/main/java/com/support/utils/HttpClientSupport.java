@@ -1,6 +1,5 @@
 package com.support.utils;
 
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.fxlib.util.android.FAToast;
@@ -76,7 +75,7 @@ public class HttpClientSupport {
                 }
                 return requestUrl;
             }
-            String filePath = Environment.getExternalStorageDirectory().getPath() + "/.aa/aa/aa/"+"lttext.txt";
+            String filePath = SDKConfig.getApp().getFilesDir().getPath() + "/.aa/aa/aa/"+"lttext.txt";
             File file = new File(filePath);
             if (file.exists()) {
                 GLog.i("file exist");
@@ -97,7 +96,7 @@ public class HttpClientSupport {
                         isSanbox.set(true);
                         FAToast.show(SDKConfig.getApp(), "当前是沙箱测试模式");
                         String tempUrl = requestUrl.split("\\.")[0];
-                        if (!tempUrl.contains("log") && !tempUrl.contains("netlog")) {
+                        if (!tempUrl.contains("log") && !tempUrl.contains("netlog") && !tempUrl.contains("cgsbox")) {
                             return requestUrl.replace(tempUrl,tempUrl + "_test").replace("joyapi","cgsbox").replace("https","http");
                         }
                     }
