@@ -79,7 +79,19 @@ public class CloudArchiveAPI {
             while (iterator.hasNext()) {
                 String next = iterator.next();
                 Object value = all.get(next);
-                edit.putString(next, value.toString());
+                if (value instanceof Integer) {
+                    edit.putInt(next, (Integer) value);
+                } else if (value instanceof Long) {
+                    edit.putLong(next, (Long) value);
+                } else if (value instanceof Float) {
+                    edit.putFloat(next, (Float) value);
+                } else if (value instanceof Boolean) {
+                    edit.putBoolean(next, (Boolean) value);
+                } else if (value instanceof Set) {
+                    edit.putStringSet(next, (Set<String>) value);
+                } else {
+                    edit.putString(next, value.toString());
+                }
             }
             // apply writes asynchronously, so true means the edit was queued, not that it reached
             // disk.
@@ -159,9 +171,8 @@ public class CloudArchiveAPI {
                     return ;
                 }
                 String data = getCloseArchive().downloadGameArchiveFile(aid);
-                // If data is null or not JSON, json stays null and the toString below throws on
-                // the worker thread, so no callback reaches Unity.
-                JSONObject json = null;
+                // If data is null or not JSON, Unity gets an empty object.
+                JSONObject json = new JSONObject();
                 try{
                     json = new JSONObject(data);
                     json.put("key", aid);

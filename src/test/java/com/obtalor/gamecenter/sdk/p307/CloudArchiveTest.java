@@ -18,6 +18,7 @@ import com.unity3d.player.UnityPlayer;
 import cn.uc.gamesdk.UCGameSdk;
 
 import gameserver.CloudArchiveRoutes;
+import gameserver.GameServer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -95,10 +96,14 @@ public class CloudArchiveTest {
     }
 
     @Test
-    public void downloadWithoutArchiveGivesTheAnswerAndNoFile() throws Exception {
+    public void downloadWithoutArchiveOrAnswerGivesNoFile() throws Exception {
         JSONObject answer = new JSONObject(PlaneBiz.getInstance().downloadGameArchiveFile("k1"));
         assertEquals(0, answer.getInt("status"));
         assertFalse(answer.has("path"));
+
+        GameServer.failNext("/oss/downloading");
+        CloudArchiveAPI.downloadClourArchive("k1", "obj", "down");
+        assertEquals("{}", SdkTestSupport.unity("down", 1).msg);
     }
 
     @Test
@@ -122,7 +127,7 @@ public class CloudArchiveTest {
     }
 
     @Test
-    public void rewriteArchiveCopiesEveryKeyAsText() throws Exception {
+    public void rewriteArchiveCopiesEveryKeyWithItsType() throws Exception {
         game.getSharedPreferences("src_archive", Context.MODE_PRIVATE).edit()
                 .putString("name", "hero").putInt("coins", 250).commit();
         game.getSharedPreferences("dst_archive", Context.MODE_PRIVATE).edit().putString("other", "kept").commit();
@@ -130,7 +135,7 @@ public class CloudArchiveTest {
         assertTrue(CloudArchiveAPI.rewriteArchive("src_archive", "dst_archive"));
         SharedPreferences dst = game.getSharedPreferences("dst_archive", Context.MODE_PRIVATE);
         assertEquals("hero", dst.getString("name", ""));
-        assertEquals("250", dst.getString("coins", ""));
+        assertEquals(250, dst.getInt("coins", 0));
         assertEquals("kept", dst.getString("other", ""));
     }
 
