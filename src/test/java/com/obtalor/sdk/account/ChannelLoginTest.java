@@ -159,6 +159,20 @@ public class ChannelLoginTest {
         }
     }
 
+    @Test
+    public void failedTokenExchangeEndsTheLoginAsFailed() throws Exception {
+        GameServer.failNext("/ac/getOpenid");
+        Object[] single = login();
+        assertNull(single[0]);
+        assertNull(single[1]);
+
+        SdkTestSupport.config("is_online_game", "true");
+        GameServer.failNext("/ac/lgPlt");
+        Object[] online = login();
+        assertNull(online[0]);
+        assertNull(online[1]);
+    }
+
     private AtomicReference<Object[]> startLogin() {
         final AtomicReference<Object[]> result = new AtomicReference<>();
         AccountAPI.showLogin(activity, new GAction2<String, JSONObject>() {

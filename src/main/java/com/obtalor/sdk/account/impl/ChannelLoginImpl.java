@@ -117,6 +117,7 @@ public class ChannelLoginImpl implements IAccount {
 				    call.onResult(data.username, new JSONObject(data.msg));
 				}catch (Exception ex){
 					ex.printStackTrace();
+					call.onResult(null, null);
 				}
 			}else {
 				ThreadPool.getThreadPool().execute(new Runnable() {
@@ -128,13 +129,13 @@ public class ChannelLoginImpl implements IAccount {
 							param.put("plat",data.platname);
 
 							// The network call runs on the thread pool. On any exception the call
-							// is only logged and call is never invoked, so the caller receives no
-							// result.
+							// is logged and call gets (null, null), a failed login.
 							String resStr = HttpClientSupport.post4("https://login-service.example/ac/lgPlt", param);
 							JSONObject mobj = new JSONObject(resStr);
 							call.onResult(data.username, mobj);
 						}catch (Exception ex){
 							ex.printStackTrace();
+							call.onResult(null, null);
 						}
 					}
 				});
@@ -159,6 +160,7 @@ public class ChannelLoginImpl implements IAccount {
 							call.onResult(data.username, mobj);
 						}catch (Exception ex){
 							ex.printStackTrace();
+							call.onResult(null, null);
 						}
 					}
 				});
