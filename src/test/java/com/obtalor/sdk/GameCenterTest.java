@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.res.AssetManager;
 
 import com.obtalor.gamecenter.sdk.offline.api.SDKUtils;
 import com.obtalor.gamecenter.sdk.offline.api.SdkAPI;
@@ -34,9 +36,13 @@ import gameserver.GameCenterRoutes;
 import gameserver.GameServer;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -183,8 +189,35 @@ public class GameCenterTest {
             prefs.delete();
         }
 
+        bannedWords("huaidan\nshazi");
         assertEquals(1, new JSONObject(SDKHelper.checkInvalidContentT("小熊")).getInt("status"));
-        assertEquals(0, new JSONObject(SDKHelper.checkInvalidContentT("")).getInt("status"));
+        assertEquals(0, new JSONObject(SDKHelper.checkInvalidContentT("坏蛋人")).getInt("status"));
+        assertEquals(1, new JSONObject(SDKHelper.checkInvalidContentT("哈")).getInt("status"));
+    }
+
+    /** The app as SDKHelper reads it, with the banned word list asset (whose first 5 characters are skipped). */
+    private static void bannedWords(String list) throws Exception {
+        File apk = File.createTempFile("keys", ".apk");
+        apk.deleteOnExit();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apk))) {
+            out.putNextEntry(new ZipEntry("assets/invalid_keys.txt"));
+            out.write(("00000" + list).getBytes("UTF-8"));
+        }
+        final AssetManager assets = new AssetManager();
+        assets.addAssetPath(apk.getPath());
+        final Application app = SDKConfig.getApp();
+        Field field = SDKConfig.class.getDeclaredField("mApp");
+        field.setAccessible(true);
+        field.set(null, new Application() {
+            {
+                attachBaseContext(app);
+            }
+
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        });
     }
 
     @Test
@@ -208,10 +241,11 @@ public class GameCenterTest {
         assertEquals(uid, sent.getString("uid"));
         assertEquals("13800000000", sent.getString("phone"));
 
-        // An empty nickname is refused before any request
+        // A nickname holding a banned word is refused before any request
+        bannedWords("huaidan");
         GameServer.clearRequests();
-        SDKHelper.updateUserT("", "", "onEmpty");
-        assertEquals("本地检测结果", unityJson("onEmpty").getString("type"));
+        SDKHelper.updateUserT("大坏蛋", "", "onBanned");
+        assertEquals("本地检测结果", unityJson("onBanned").getString("type"));
         assertEquals("小熊", SdkAPI.getNickNameT());
         for (GameServer.Request r : GameServer.requests()) {
             assertFalse(r.path.equals("/user/updateUser"));

@@ -258,9 +258,9 @@ public class SDKHelper {
 				e.printStackTrace();
 			}
 			String s = Tools.getHanziPinYin(nickname);
-			// Matching is by substring on the pinyin form, so a name matches if its pinyin appears
-			// anywhere in the list.
-			if (invalidKeys.contains(s)) {
+			// Matching is by substring on the pinyin form, so a name matches if any entry of the
+			// list appears anywhere in its pinyin.
+			if (hasInvalidKey(invalidKeys, s)) {
 				//如果包含则表示，本地检测到禁用词汇，不再通行
 				Log.i("Payment", "进入敏感词");	
 				JSONObject json = new JSONObject();
@@ -304,6 +304,19 @@ public class SDKHelper {
 		}
 
 	/**
+	 * Whether the pinyin holds any entry of the banned list, whose entries stand between
+	 * non-word characters.
+	 */
+	private static boolean hasInvalidKey(String invalidKeys, String pinyin) {
+		for (String key : invalidKeys.split("\\W+")) {
+			if (!key.isEmpty() && pinyin.contains(key)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
 	 * 		检测玩家昵称是否含有敏感词
 	 */
 	public static String checkInvalidContentT(String nickName){
@@ -321,7 +334,7 @@ public class SDKHelper {
 			Log.i("Payment", "invalidKeys 为空");
 		}
 		String s = Tools.getHanziPinYin(nickName);
-		if (invalidKeys.contains(s)) {
+		if (hasInvalidKey(invalidKeys, s)) {
 			//如果包含则表示，本地检测到禁用词汇，不再通行
 			Log.i("Payment", "进入敏感词");
 			JSONObject json = new JSONObject();
