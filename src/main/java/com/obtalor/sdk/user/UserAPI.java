@@ -198,10 +198,10 @@ public class UserAPI {
 
 				@Override
 				public void run() {
-					if (callFlag.get())
+					if (callFlag.getAndSet(true))
 						return;
 
-					callFlag.set(true);
+					timer.cancel();
 					if (callback != null) {
 						callback.onResult(null);
 					}
@@ -217,10 +217,9 @@ public class UserAPI {
 					// This path calls doLogin directly and registers no latch, so it waits for its
 					// own login only.
 					final UserModel ret = doLogin(SDKConfig.getApp());
-					if (callFlag.get())
+					if (callFlag.getAndSet(true))
 						return;
 
-					callFlag.set(true);
 					timer.cancel();
 
 					if (ret == null) {
@@ -255,11 +254,10 @@ public class UserAPI {
 						e.printStackTrace();
 					}
 
-					if (callFlag.get()) {
+					if (callFlag.getAndSet(true)) {
 						return;
 					}
 
-					callFlag.set(true);
 					timer.cancel();
 
 					// The result is read again from the module rather than passed along, so a

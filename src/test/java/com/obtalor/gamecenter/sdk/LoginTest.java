@@ -215,6 +215,21 @@ public class LoginTest {
     }
 
     @Test
+    public void aWaitThatTimesOutBeforeItsLoginLeavesNoTimerThread() throws Exception {
+        SDKConfig.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        long timers = timerThreads();
+        final List<Object> got = new CopyOnWriteArrayList<>();
+        UserAPI.waitForLoginResult(true, 1, u -> got.add(u == null ? "timeout" : u));
+        waitFor(() -> got.size() == 1 && UserAPI.getCurrentLoginUser() != null);
+        assertEquals("timeout", got.get(0));
+        waitFor(() -> timerThreads() == timers);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
     public void theDeviceKeepsItsUuidAndPlayerAndOnlyANewOneIsReported() throws Exception {
         SharePreSaver.set(RuntimeEnvironment.getApplication(), "isRequestPermissionFinish", 1);
         startAndLogin();
