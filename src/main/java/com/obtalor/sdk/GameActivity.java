@@ -130,15 +130,17 @@ public class GameActivity extends GGameActivity {
 			@Override
 			public void onClick(View view) {
 				GLog.i("metadata=111111qq1");
-				
+				try {
 					// The link is bound to one package by setPackage, so only that app can receive
-					// it.
+					// it; without it installed the exception is only printed.
 					Uri uri = Uri.parse("oaps://gc/dt?id=3610372");
 					Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 					intent.setPackage("com.nearme.gamecenter");
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
-				
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		});
 		/**

@@ -91,6 +91,11 @@ public class GameScreenTest {
         assertEquals(Intent.ACTION_VIEW, vivo.getAction());
         assertEquals(Uri.parse("oaps://gc/dt?id=3610372"), vivo.getData());
         assertEquals("com.nearme.gamecenter", vivo.getPackage());
+        // without that game center installed the click opens nothing and the game goes on
+        shadowOf(game.getApplication()).checkActivities(true);
+        SdkTestSupport.button(game.getWindow().getDecorView(), "跳转VIVO市场").performClick();
+        assertNull(shadowOf(game).getNextStartedActivity());
+        shadowOf(game.getApplication()).checkActivities(false);
 
         game.launchAppDetail("com.example.game", "com.example.store");
         Intent market = shadowOf(game).getNextStartedActivity();
