@@ -94,6 +94,7 @@ public class PlatformUC extends PlatformAdapter
         catch (Exception ex)
         {
             ex.printStackTrace();
+            callback.onCallback(101,"支付失败",ex.toString());
         }
     }
     @Override
@@ -158,7 +159,7 @@ public class PlatformUC extends PlatformAdapter
         }
         catch (Exception e)
         {
-
+            super.exitGame(callback);
         }
     }
 
