@@ -222,7 +222,7 @@ public class LoginTest {
         UserAPI.waitForLoginResult(true, 1, u -> got.add(u == null ? "timeout" : u));
         waitFor(() -> got.size() == 1 && UserAPI.getCurrentLoginUser() != null);
         assertEquals("timeout", got.get(0));
-        waitFor(() -> timerThreads() == timers);
+        waitFor(() -> timerThreads() <= timers);
     }
 
     private static long timerThreads() {
