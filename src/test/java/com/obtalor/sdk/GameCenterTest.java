@@ -37,7 +37,6 @@ import gameserver.GameServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -206,9 +205,7 @@ public class GameCenterTest {
         final AssetManager assets = new AssetManager();
         assets.addAssetPath(apk.getPath());
         final Application app = SDKConfig.getApp();
-        Field field = SDKConfig.class.getDeclaredField("mApp");
-        field.setAccessible(true);
-        field.set(null, new Application() {
+        SdkTestSupport.setStatic(SDKConfig.class, "mApp", new Application() {
             {
                 attachBaseContext(app);
             }

@@ -146,7 +146,7 @@ public class SdkTestSupport {
         return f.get(null);
     }
 
-    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
+    static void setStatic(Class<?> c, String name, Object value) throws Exception {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, value);
