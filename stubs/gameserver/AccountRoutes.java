@@ -1,5 +1,5 @@
 /*
- * Stand-in routes of the login service and the account check (area D), asked by GameServer.answer:
+ * Stand-in routes of the login service and the account check, asked by GameServer.answer:
  * - /ac/getOpenid and /ac/lgPlt ({"access_token", "plat"}): the player's open id of that platform,
  *   "t_id" = plat + "_" + a hash of the account that the token names (a channel login's token is
  *   the channel's JSON, whose sid holds the account before its dot; any other token is the account

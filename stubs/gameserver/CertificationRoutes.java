@@ -1,5 +1,5 @@
 /*
- * Stand-in routes of the real-name and anti-addiction service (area E): the holiday data at
+ * Stand-in routes of the real-name and anti-addiction service: the holiday data at
  * api.example/auth/getHolidays, {"status":1,"msg":"ok","data":[<every holiday of the year, yyyy-MM-dd>]}.
  * The year is the query's "year", else this year's; its holidays are the Saturdays and Sundays and
  * the fixed festivals (1 January, 1 to 5 May, 1 to 7 October), changed by the days that a test set

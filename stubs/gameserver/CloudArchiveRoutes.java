@@ -1,5 +1,5 @@
 /*
- * Stand-in routes of the cloud archive servers (area H), asked by GameServer.answer:
+ * Stand-in routes of the cloud archive servers, asked by GameServer.answer:
  * - api.gamesvc.example /user/adcBind: gives the account that the token stands for (AccountRoutes.account)
  *   an aid (the same aid for the same account on every login).
  * - netapi.sdkbackend.example /oss/uploading: keeps the uploaded file (multipart part "file") per aid.

@@ -1,5 +1,5 @@
 /*
- * Stand-in routes of the game center's server (area J), asked by GameServer.answer. Each answer is
+ * Stand-in routes of the game center's server, asked by GameServer.answer. Each answer is
  * computed from the request and the state kept here (GameServer.state):
  *   /bigbear/addPkScore       keeps the player's uid and score ("data"), answers the count kept
  *   /bigbear/getScoreList     the scores that addPkScore got, highest first, with the asked type

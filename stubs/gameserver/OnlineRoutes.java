@@ -1,5 +1,5 @@
 /*
- * Stand-in routes of the online game's account server acc.sdkhost.example (area G, app 50011),
+ * Stand-in routes of the online game's account server acc.sdkhost.example (app 50011),
  * asked by GameServer.answer:
  * - /vr/lg1 (guest login), /vr/lg2 (guest server login), /ac/lg2 (account server login): the user
  *   whose key is the request's "guid", else the device's player ("uid", else "uuid", of the base

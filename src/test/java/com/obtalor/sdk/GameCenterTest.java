@@ -53,7 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Area J: the game center's server calls and the SDK helpers the game calls. */
+/** The game center's server calls and the SDK helpers the game calls. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterTest {
     private Activity activity;
