@@ -55,9 +55,9 @@ public class SingleUser extends DefaultAppActivity implements IUser, IFillParams
     private String getIp() {
         // Reads the stored IP lazily; it stays empty until a login has saved a non-empty IP.
         if (TextUtils.isEmpty(ip)) {
-            Context mContext = SDKConfig.getApp();
-            ip = mContext.getSharedPreferences(
-                    mContext.getPackageName(),
+            Context context = SDKConfig.getApp();
+            ip = context.getSharedPreferences(
+                    context.getPackageName(),
                     Context.MODE_PRIVATE).getString("_client_ip_", "");
         }
         return ip;
@@ -67,9 +67,9 @@ public class SingleUser extends DefaultAppActivity implements IUser, IFillParams
         this.ip = ip;
         // An empty IP is kept in memory only, so the last stored non-empty value is kept on disk.
         if (!TextUtils.isEmpty(ip)) {
-            Context mContext = SDKConfig.getApp();
-            mContext.getSharedPreferences(
-                mContext.getPackageName(),
+            Context context = SDKConfig.getApp();
+            context.getSharedPreferences(
+                context.getPackageName(),
                 Context.MODE_PRIVATE)
                     .edit().putString("_client_ip_", ip).apply();
         }
@@ -108,10 +108,10 @@ public class SingleUser extends DefaultAppActivity implements IUser, IFillParams
             SharedPreferencesDataManager.addStartUpTimes();
 
 
-            UserData fu = null;
-            if ((fu = user.doLogin()) != null) {
-                if (fu.isNewReg) {
-                    reportRegEvent(fu.getUid());
+            UserData userData = null;
+            if ((userData = user.doLogin()) != null) {
+                if (userData.isNewReg) {
+                    reportRegEvent(userData.getUid());
                 }
             } else {
                 GLog.i("单机用户系统登录 结果 user is null");
@@ -124,14 +124,14 @@ public class SingleUser extends DefaultAppActivity implements IUser, IFillParams
             //实名认证
             if (GameBaseConfig.getInstance().isOnlineGame()) {
                 String userID ;
-                if (TextUtils.isEmpty(fu.username)) {
-                    userID = fu.getUid() ;
+                if (TextUtils.isEmpty(userData.username)) {
+                    userID = userData.getUid() ;
                 } else {
-                    userID = fu.username ;
+                    userID = userData.username ;
                 }
                 RealNameHelper.onLoginResult(userID ,false);
             } else {
-                RealNameHelper.onLoginResult(fu.getUid() ,true);
+                RealNameHelper.onLoginResult(userData.getUid() ,true);
             }
 
             showPopMenu();
@@ -139,18 +139,18 @@ public class SingleUser extends DefaultAppActivity implements IUser, IFillParams
             // getCurrentLoginedUser right away may still see the old model.
             UnityHelper.sendMessageToUnity(SDKInterface.unityInitCallbackName,"1");
 
-            UserModel ss = new UserModel();
-            ss.setUserId(fu.getUid());
-            ss.setNickname(fu.nickname);
-            ss.setUUID(fu.uuid);
-            ss.setIp(fu.ip);
-            ss.setTime(fu.time);
-            ss.setNewReg(fu.isNewReg);
-            ss.setRegTime(fu.regTime);
-            mCurrentModel = ss;
+            UserModel model = new UserModel();
+            model.setUserId(userData.getUid());
+            model.setNickname(userData.nickname);
+            model.setUUID(userData.uuid);
+            model.setIp(userData.ip);
+            model.setTime(userData.time);
+            model.setNewReg(userData.isNewReg);
+            model.setRegTime(userData.regTime);
+            mCurrentModel = model;
             GLog.i("单机用户系统登录结束 ");
-            Global.setRegTime(ss.getRegTime());
-            setIp(ss.getIP());
+            Global.setRegTime(model.getRegTime());
+            setIp(model.getIP());
             // The environment check result is reported whenever it arrives and does not hold up
             // the return.
             EnvChecker.checkEnv(new GAction<String>() {
@@ -161,7 +161,7 @@ public class SingleUser extends DefaultAppActivity implements IUser, IFillParams
             });
             startpush();
             uploadlsquserData();
-            return ss;
+            return model;
         }
         return null;
     }
@@ -230,11 +230,11 @@ public class SingleUser extends DefaultAppActivity implements IUser, IFillParams
                 }
                 try {
                     Class.forName("com.qq.gdt.action.GDTAction");
-                    JSONObject b = new JSONObject();
-                    b.put("value", uid);
-                    b.put("name", "uid");
+                    JSONObject params = new JSONObject();
+                    params.put("value", uid);
+                    params.put("name", "uid");
                     Log.i("Payment", "GDTAction setRegister");
-                    GDTAction.logAction("REGISTER", b);
+                    GDTAction.logAction("REGISTER", params);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -39,13 +39,12 @@ public class SingleAPI {
      */
     public static void openUrlWithDialog(String pageurl,
                                          boolean isNeedExitButton, final GAction<Boolean> action) {
-        final String url = pageurl;
         final Activity activity = SdkAPI.getActivity();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 new NewBrowserDialogV2(activity,
-                        url,isNeedExitButton,action).show();
+                        pageurl,isNeedExitButton,action).show();
             }
         });
     }
@@ -62,23 +61,22 @@ public class SingleAPI {
         if(param!=null&&!param.isEmpty())
         //创建参数名数组
         {
-            HashMap<String, String> parms = param;
             ArrayList<String> KeyArrayList = new ArrayList<String>();
             //定义一个ArrayList类存放参数值
             ArrayList<String>ValuesArrayList = new ArrayList<String>();
             //通过keySet遍历HashMap
-            Set<String> entrySet = parms.keySet();
-            Iterator<String> it = entrySet.iterator();
-            if(entrySet!=null)
+            Set<String> keySet = param.keySet();
+            Iterator<String> it = keySet.iterator();
+            if(keySet!=null)
             while(it.hasNext()){ //循环赋值到ArrayList中
 
                     // A failure on one entry is logged and the loop goes on with the rest.
                     try{
-                        String key_1 = it.next();
-                        String value_1 = parms.get(key_1);
-                        if(key_1!= null && value_1!= null){
-                            KeyArrayList.add(key_1);
-                            ValuesArrayList.add(value_1);
+                        String key = it.next();
+                        String value = param.get(key);
+                        if(key!= null && value!= null){
+                            KeyArrayList.add(key);
+                            ValuesArrayList.add(value);
                         }
                     }
                     catch(Exception e){
@@ -119,22 +117,21 @@ public class SingleAPI {
 		if (param != null && !param.isEmpty())
 		// 创建参数名数组
 		{
-			HashMap<String, String> parms = param;
 			ArrayList<String> KeyArrayList = new ArrayList<String>();
 			// 定义一个ArrayList类存放参数值
 			ArrayList<String> ValuesArrayList = new ArrayList<String>();
 			// 通过keySet遍历HashMap
-			Set<String> entrySet = parms.keySet();
-			Iterator<String> it = entrySet.iterator();
-			if (entrySet != null)
+			Set<String> keySet = param.keySet();
+			Iterator<String> it = keySet.iterator();
+			if (keySet != null)
 				while (it.hasNext()) { // 循环赋值到ArrayList中
 
 					try {
-						String key_1 = it.next();
-						String value_1 = parms.get(key_1);
-						if (key_1 != null && value_1 != null) {
-							KeyArrayList.add(key_1);
-							ValuesArrayList.add(value_1);
+						String key = it.next();
+						String value = param.get(key);
+						if (key != null && value != null) {
+							KeyArrayList.add(key);
+							ValuesArrayList.add(value);
 						}
 					} catch (Exception e) {
 						Log.e("debug", e.toString());

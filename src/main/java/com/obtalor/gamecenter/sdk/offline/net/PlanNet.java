@@ -281,8 +281,7 @@ public class PlanNet {
 
 				if(is_old == 1){ //通知下载路径
 					GLog.i("CloudArchive is old");
-					SynFileDownloader localSynFileDownloader = new SynFileDownloader(fileName,url,dirName);
-					localSynFileDownloader.download();
+					new SynFileDownloader(fileName,url,dirName).download();
 				}else{ //直接把内容返回，保存文件
 					GLog.i("CloudArchive is new");
 					JSONObject dataJson = json.getJSONObject("data");
@@ -393,12 +392,12 @@ public class PlanNet {
 	 * 提交战斗结果
  	 */
 
-	public String submitArenaResult(String rival_uid,String is_win,String my_srore,String rival_score){
+	public String submitArenaResult(String rival_uid,String is_win,String my_score,String rival_score){
 		try{
 			JSONObject param = new JSONObject();
 			param.put("rival_uid", rival_uid);
  			param.put("is_win", is_win);
- 			param.put("my_score", my_srore);
+ 			param.put("my_score", my_score);
  			param.put("rival_score", rival_score);
 			return HttpClientUtil.postJSON("http://api.sdkbackend.example/arena/subPK", param);
   		}catch(Exception e){
