@@ -44,35 +44,35 @@ public class Utils {
 	    }).start();
  	}
 	
-	public static String uploadparams1(String url, boolean biddevice,HashMap<String, String> prams) {
+	public static String uploadparams1(String url, boolean biddevice,HashMap<String, String> params) {
         // This channel never reaches the network and always gets back {"status":1}.
         if("0002984".equals(GameBaseConfig.getInstance().getChannelId())) {
             try {
-                JSONObject object1 = new JSONObject();
-                object1.put("status", 1);
-                return object1.toString();
+                JSONObject reply = new JSONObject();
+                reply.put("status", 1);
+                return reply.toString();
             }catch (Exception e){e.printStackTrace();}
         }
 		String backinfo = "";
         try {
-        	HashMap<String, String> updataMap  = new HashMap<String, String>();
+        	HashMap<String, String> uploadMap  = new HashMap<String, String>();
         	// biddevice false sends "online" and true sends "single", for both gameType and type.
         	if(!biddevice){ 
-        		updataMap.put("gameType", "online");
-        		updataMap.put("type", "online");
+        		uploadMap.put("gameType", "online");
+        		uploadMap.put("type", "online");
         	}else{
-        		updataMap.put("gameType", "single");
-        		updataMap.put("type", "single");
+        		uploadMap.put("gameType", "single");
+        		uploadMap.put("type", "single");
         	}
-        	updataMap.put("phoneType", "android");
-        	updataMap.put("is_ios", "0");
+        	uploadMap.put("phoneType", "android");
+        	uploadMap.put("is_ios", "0");
             // Caller params are put in last, so they replace the four defaults when keys match.
-            if (prams != null) updataMap.putAll(prams);
-            Iterator<String> keys = updataMap.keySet().iterator();
+            if (params != null) uploadMap.putAll(params);
+            Iterator<String> keys = uploadMap.keySet().iterator();
             JSONObject object = new JSONObject();
             while (keys.hasNext()) {
                 String key = keys.next();
-                String value = updataMap.get(key);
+                String value = uploadMap.get(key);
                 try{
                     object.put(key, value);
                 }catch (Throwable e){e.printStackTrace();}

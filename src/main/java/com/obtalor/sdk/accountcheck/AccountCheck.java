@@ -33,7 +33,7 @@ public class AccountCheck {
         } catch (Exception ex) {
         }
         boolean serverParamOpen = "1".equals(ParamManager.getParamsKey("LoadCheck", "0"));
-        final boolean isOpenModule = isBuildInFunctionOpen && serverParamOpen ? true : false;
+        final boolean isOpenModule = isBuildInFunctionOpen && serverParamOpen;
         // An empty channel id fails at once without a network call, whether or not the module is
         // open.
         if (TextUtils.isEmpty(platOpenId) || !isOpenModule) {
@@ -122,17 +122,17 @@ public class AccountCheck {
                     String url = "https://api.gameservice.example/game/ck";
                     String resStr = HttpClientSupport.post4(url, param);
                     GLog.i(" resStr =" + resStr);
-                    JSONObject mobj = new JSONObject(resStr);
-                    int status = mobj.optInt("status", 0);
+                    JSONObject resJson = new JSONObject(resStr);
+                    int status = resJson.optInt("status", 0);
                     // A missing status counts as 0, so an unexpected reply rejects the account.
                     if (status != 1) {
                         callback.onResult(false);
                         return;
                     }
-                    JSONObject paramJson = mobj.optJSONObject("data");
+                    JSONObject dataJson = resJson.optJSONObject("data");
                     // A missing "data" object means the id is not blacklisted.
-                    if (paramJson != null) {
-                        isOpenIdBlack = paramJson.optInt("is_black", 0) == 1;
+                    if (dataJson != null) {
+                        isOpenIdBlack = dataJson.optInt("is_black", 0) == 1;
                     }
                     GLog.i(" openid黑名单处理");
                     // A blacklisted id gets a dialog whose only button exits the process.

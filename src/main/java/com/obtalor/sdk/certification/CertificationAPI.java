@@ -29,7 +29,7 @@ public class CertificationAPI {
 		AccountAPI.showLogin(SDKConfig.getActivity(), new GAction2<String, JSONObject>() {
 
 			@Override
-			public void onResult(String username, JSONObject value2) {
+			public void onResult(String username, JSONObject json) {
 				RealNameResult cr = new RealNameResult();
 				if (!TextUtils.isEmpty(username)) {
 					LoginResult lr = new LoginResult();
@@ -79,8 +79,8 @@ public class CertificationAPI {
 					try {
 						SharePreSaver.get(activity,"loginsucusername", "");
 						String loginsucmsg = SharePreSaver.get(activity,"loginsucmsg", "");
-						final JSONObject objdata=new JSONObject(loginsucmsg);
-						int blackcheckflag = objdata.optInt("blackcheckflag",0);
+						final JSONObject loginJson=new JSONObject(loginsucmsg);
+						int blackcheckflag = loginJson.optInt("blackcheckflag",0);
 						if(GameBaseConfig.getInstance().isOnlineGame()){
 							GLog.i(" 网游模式必定去检测登录openid黑名单");
 							//网游模式直接检测黑名单
@@ -96,13 +96,13 @@ public class CertificationAPI {
 										try {
 											JSONObject param=new JSONObject();
 											param.put("type","open_id");
-											param.put("value",objdata.getJSONObject("data").get("t_id"));
+											param.put("value",loginJson.getJSONObject("data").get("t_id"));
 											String resStr= HttpClientSupport.post4("https://api.gamehost.example/game/ck", param);
 											GLog.i(" resStr ="+resStr);
-											JSONObject mobj=new JSONObject(resStr);
-											JSONObject paramJson =mobj.optJSONObject("data");
-											boolean isBalck=paramJson.optInt("is_black",0)==1;
-											if(isBalck){
+											JSONObject resJson=new JSONObject(resStr);
+											JSONObject dataJson =resJson.optJSONObject("data");
+											boolean isBlack=dataJson.optInt("is_black",0)==1;
+											if(isBlack){
 												GLog.i(" openid黑名单处理");
 												//账号在黑名单内，强制退出
 												GHandler.runOnMainThread(new Runnable() {
@@ -214,8 +214,8 @@ public class CertificationAPI {
 		PreventAdditionManager.doBillingPayment(context,price, callback);
 	}
 
-	public static void addGamePrice(Context context,float pValue) {
-		PreventAdditionManager.addGamePrice(context,pValue);
+	public static void addGamePrice(Context context,float price) {
+		PreventAdditionManager.addGamePrice(context,price);
 	}
 
 }

@@ -31,7 +31,7 @@ public class LoginManager {
 		}
 		AccountAPI.showLogin(activity, new GAction2<String, JSONObject>() {
 			@Override
-			public void onResult(String username, JSONObject value2) {
+			public void onResult(String username, JSONObject json) {
 				LoginResult lr = new LoginResult();
 				lr.isSuccess = !TextUtils.isEmpty(username);
 				lr.username = username;

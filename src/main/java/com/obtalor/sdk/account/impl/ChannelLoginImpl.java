@@ -53,8 +53,8 @@ public class ChannelLoginImpl implements IAccount {
 		// Login starts after a 2000 ms delay, or after 10 ms when the "CloudArchiveStats"
 		// preference is "1" or a first attempt has already happened.
 		int time = 2000;
-		boolean innerTest = SharePreSaver.get(SDKConfig.getActivity(), "CloudArchiveStats","0").equals("1");
-		if(innerTest){
+		boolean cloudArchiveMode = SharePreSaver.get(SDKConfig.getActivity(), "CloudArchiveStats","0").equals("1");
+		if(cloudArchiveMode){
 			time = 10;
 		}
 		if(isFirst){
@@ -92,7 +92,7 @@ public class ChannelLoginImpl implements IAccount {
 											// 正在登陆状态下 拦截
 											return;
 										}
-										ChannelLogin(context, mcallback);
+										channelLogin(context, mcallback);
 									}
 								});
 								mDialog.show();
@@ -100,7 +100,7 @@ public class ChannelLoginImpl implements IAccount {
 						});
 				} else {
 					GLog.i("网游渠道登录模式 || 单机首次模式 || 非华为渠道");
-					ChannelLogin(context, mcallback);
+					channelLogin(context, mcallback);
 				}
 			}
 		}, time);
@@ -131,8 +131,8 @@ public class ChannelLoginImpl implements IAccount {
 							// The network call runs on the thread pool. On any exception the call
 							// is logged and call gets (null, null), a failed login.
 							String resStr = HttpClientSupport.post4("https://login-service.example/ac/lgPlt", param);
-							JSONObject mobj = new JSONObject(resStr);
-							call.onResult(data.username, mobj);
+							JSONObject resJson = new JSONObject(resStr);
+							call.onResult(data.username, resJson);
 						}catch (Exception ex){
 							ex.printStackTrace();
 							call.onResult(null, null);
@@ -154,10 +154,10 @@ public class ChannelLoginImpl implements IAccount {
 							param.put("plat",data.platname);
 
 							String resStr = HttpClientSupport.post4("https://login-service.example/ac/getOpenid", param);
-							JSONObject mobj = new JSONObject(resStr);
+							JSONObject resJson = new JSONObject(resStr);
 							// The flag is added to the server reply before it is passed on.
-							mobj.put("blackcheckflag",1);
-							call.onResult(data.username, mobj);
+							resJson.put("blackcheckflag",1);
+							call.onResult(data.username, resJson);
 						}catch (Exception ex){
 							ex.printStackTrace();
 							call.onResult(null, null);
@@ -167,13 +167,13 @@ public class ChannelLoginImpl implements IAccount {
 			}else {
 				GLog.i("单机渠道无登录模式处理");
 				try{
-					JSONObject mjson = new JSONObject();
-					mjson.put("username",data.username);
+					JSONObject resultJson = new JSONObject();
+					resultJson.put("username",data.username);
 					// In this branch msg is stored under "platname" and impl is always 0, because
 					// hasImpl is false here.
-					mjson.put("platname",data.msg);
-					mjson.put("impl",data.hasImpl ? 1 :0);
-					call.onResult(data.username, mjson);
+					resultJson.put("platname",data.msg);
+					resultJson.put("impl",data.hasImpl ? 1 :0);
+					call.onResult(data.username, resultJson);
 				}catch (Exception ex){
 					ex.printStackTrace();
 				}
@@ -181,7 +181,7 @@ public class ChannelLoginImpl implements IAccount {
 		}
 	}
 
-	private void ChannelLogin(final Context context, final GAction2<String,JSONObject> callback) {
+	private void channelLogin(final Context context, final GAction2<String,JSONObject> callback) {
 		ChannelManager.showChannelLogin(new GAction<IChannelLoginResult>() {
 
 			@Override
@@ -196,7 +196,7 @@ public class ChannelLoginImpl implements IAccount {
 					}
 					onChannelLoginSuccess(data, new GAction2<String, JSONObject>() {
 						@Override
-						public void onResult(final String value1, final JSONObject accountCenterResultJson) {
+						public void onResult(final String username, final JSONObject accountCenterResultJson) {
 							try {
 								String platOpenId = "";
 								JSONObject dataJson = accountCenterResultJson.optJSONObject("data");
@@ -208,13 +208,13 @@ public class ChannelLoginImpl implements IAccount {
 								// Otherwise AccountCheck decides, and a failed check reports
 								// (null, null).
 								if (TextUtils.isEmpty(platOpenId)) {
-									callback.onResult(value1, accountCenterResultJson);
+									callback.onResult(username, accountCenterResultJson);
 								} else {
 									AccountCheck.doCheck(platOpenId, new GAction<Boolean>() {
 										@Override
 										public void onResult(Boolean checkResult) {
 											if (checkResult) {
-												callback.onResult(value1, accountCenterResultJson);
+												callback.onResult(username, accountCenterResultJson);
 											} else {
 												callback.onResult(null, null);
 											}

@@ -28,16 +28,16 @@ public class AccountCheckDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
         setContentView(resId(activity, "gsdk_login_bind_dialog", "layout"));
-        onClick("gsdk_loginbind_img_wx_1", "wx");
-        onClick("gsdk_loginbind_img_qq_1", "qq");
-        onClick("gsdk_loginbind_close", null);
+        bindButton("gsdk_loginbind_img_wx_1", "wx");
+        bindButton("gsdk_loginbind_img_qq_1", "qq");
+        bindButton("gsdk_loginbind_close", null);
     }
 
     private static int resId(Context context, String name, String type) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
-    private void onClick(String viewName, final String plat) {
+    private void bindButton(String viewName, final String plat) {
         findViewById(resId(getContext(), viewName, "id")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
