@@ -8,6 +8,7 @@ import com.obtalor.PaymentSdkV2.model.PlatformAdapter;
 import com.obtalor.sdk.account.inf.IChannelLoginResult;
 import com.obtalor.sdk.base.GLog;
 import com.obtalor.sdk.base.SDKConfig;
+import com.obtalor.sdk.base.config.GameBaseConfig;
 import com.obtalor.sdk.base.utils.Utils;
 import com.obtalor.sdk.inf.GAction;
 
@@ -16,7 +17,6 @@ import com.obtalor.sdk.inf.GAction;
  * 第一次用到时创建一次
  */
 public class ChannelManager {
-    private static final String CONFIG_FILE = "payment_res/config.txt";
     private static final String KEY_PLATFORM_ADAPTER = "platform_adapter";
 
     private static PlatformAdapter mAdapter = null;
@@ -37,7 +37,7 @@ public class ChannelManager {
         if (SDKConfig.getApp() == null) {
             return null;
         }
-        String className = Utils.getFilePro(SDKConfig.getApp(), CONFIG_FILE, KEY_PLATFORM_ADAPTER);
+        String className = Utils.getFilePro(SDKConfig.getApp(), GameBaseConfig.CONFIG_FILE, KEY_PLATFORM_ADAPTER);
         if (TextUtils.isEmpty(className)) {
             GLog.i("没有配置渠道平台");
             return null;

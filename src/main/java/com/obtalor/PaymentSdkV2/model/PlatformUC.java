@@ -18,6 +18,7 @@ import com.obtalor.PaymentSdkV2.ChannelRealNameResult;
 import com.obtalor.PaymentSdkV2.Logic.PaymentCallback;
 import com.obtalor.PaymentSdkV2.channelLogin.ChannelLoginResult;
 import com.obtalor.sdk.base.GLog;
+import com.obtalor.sdk.base.config.GameBaseConfig;
 import com.obtalor.sdk.base.utils.GameUtil;
 import com.obtalor.sdk.base.utils.ThreadPool;
 import com.obtalor.sdk.inf.GAction;
@@ -124,12 +125,11 @@ public class PlatformUC extends PlatformAdapter
 
             mGameid = json.optJSONObject("ucConfig").optString("gameid");
 
-            String isLandscape = FAProperty.getProperty(getActivity(),"payment_res/config.txt").getProperty("is_landscape","false");
+            String isLandscape = FAProperty.getProperty(getActivity(),GameBaseConfig.CONFIG_FILE).getProperty("is_landscape","false");
 
             minitcallback=callback;
 
-            final UCGameSdk sdk = UCGameSdk.defaultSdk();
-            sdk.registerSDKEventReceiver(receiver);
+            UCGameSdk.defaultSdk().registerSDKEventReceiver(receiver);
 
             ParamInfo gpi = new ParamInfo();
             gpi.setGameId(Integer.parseInt(mGameid));
@@ -226,22 +226,22 @@ public class PlatformUC extends PlatformAdapter
         /**
          * 退出成功回调方法
          *
-         * @param arg0
+         * @param msg
          */
         @Subscribe(event = {15})
-        private void onExit(String arg0) {
-            GLog.i("onExit=" + arg0);
+        private void onExit(String msg) {
+            GLog.i("onExit=" + msg);
             mexitcallback.onCallback(100,"退出成功",null);
         }
 
         /**
          * 退出取消回调方法
          *
-         * @param arg0
+         * @param msg
          */
         @Subscribe(event = {16})
-        private void onExitCanceled(String arg0) {
-            GLog.i("onExitCanceled=" + arg0);
+        private void onExitCanceled(String msg) {
+            GLog.i("onExitCanceled=" + msg);
         }
 
 
@@ -267,14 +267,14 @@ public class PlatformUC extends PlatformAdapter
                 {
                     try
                     {
-                        JSONObject msjon = new JSONObject();
-                        msjon.put("sid", msid);
-                        msjon.put("game_id", mGameid);
+                        JSONObject ucJson = new JSONObject();
+                        ucJson.put("sid", msid);
+                        ucJson.put("game_id", mGameid);
 
-                        JSONObject csjon = new JSONObject();
-                        csjon.put("uc", msjon.toString());
+                        JSONObject body = new JSONObject();
+                        body.put("uc", ucJson.toString());
 
-                        String info = HttpClientSupport.post2("https://pay.gamepay.example/single_uc/verifySession", csjon);
+                        String info = HttpClientSupport.post2("https://pay.gamepay.example/single_uc/verifySession", body);
                         GLog.i("返回信息info=" + info);
 
                     }
@@ -287,10 +287,10 @@ public class PlatformUC extends PlatformAdapter
 
             try
             {
-                JSONObject obj = new JSONObject();
-                obj.put("sid", msid);
-                obj.put("gameid", mGameid);
-                cr.msg = obj.toString();
+                JSONObject msgJson = new JSONObject();
+                msgJson.put("sid", msid);
+                msgJson.put("gameid", mGameid);
+                cr.msg = msgJson.toString();
             }
             catch (Exception ex)
             {
@@ -305,15 +305,15 @@ public class PlatformUC extends PlatformAdapter
         /**
          * 登录失败回调方法
          *
-         * @param arg0
+         * @param msg
          */
         @Subscribe(event = {5})
-        private void onLoginFailed(String arg0) {
+        private void onLoginFailed(String msg) {
 
-            GLog.i("onLoginFailed=" + arg0);
+            GLog.i("onLoginFailed=" + msg);
             ChannelLoginResult cr = new ChannelLoginResult();
             cr.isSuccess = false;
-            cr.msg = "登录失败"+arg0;
+            cr.msg = "登录失败"+msg;
             if(mLogincallback != null){
                 mLogincallback.onResult(cr);
             }
@@ -335,9 +335,9 @@ public class PlatformUC extends PlatformAdapter
          * SDK初始化失败回调方法
          */
         @Subscribe(event = {2})
-        private void onInitFailed(String arg0) {
-            GLog.i("onInitFailed=" + arg0);
-            minitcallback.onCallback(101,"初始化失败",arg0);
+        private void onInitFailed(String msg) {
+            GLog.i("onInitFailed=" + msg);
+            minitcallback.onCallback(101,"初始化失败",msg);
         }
 
         /**
