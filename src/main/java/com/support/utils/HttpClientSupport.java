@@ -20,16 +20,16 @@ public class HttpClientSupport {
     /**
      * 是否是沙箱环境
      */
-    private static AtomicBoolean isSanbox = new AtomicBoolean(false);
+    private static AtomicBoolean isSandbox = new AtomicBoolean(false);
 
-    private static boolean isScend = false;
+    private static boolean sandboxChecked = false;
 
     public static void post1(String url, JSONObject json) {
-        Support.post1(isSandboxModel(url), json);
+        Support.post1(toSandboxUrl(url), json);
     }
 
     public static String post2(String url, JSONObject json) {
-        return Support.post2(isSandboxModel(url), json);
+        return Support.post2(toSandboxUrl(url), json);
     }
 
     public static String check(String content) {
@@ -40,20 +40,20 @@ public class HttpClientSupport {
         return Support.parse(content, flag);
     }
 
-    public static String post3(String url, String content, JSONObject contentObject) {
-        return Support.post3(isSandboxModel(url), content, contentObject);
+    public static String post3(String url, String filePath, JSONObject json) {
+        return Support.post3(toSandboxUrl(url), filePath, json);
     }
 
     public static String post4(String url, JSONObject json) {
-        return Support.post4(isSandboxModel(url), json);
+        return Support.post4(toSandboxUrl(url), json);
     }
 
-    public static void printI(String line, String key) {
-        Support.printI(line, key);
+    public static void printI(String line, String tag) {
+        Support.printI(line, tag);
     }
 
-    public static void printE(String line, String key) {
-        Support.printE(line, key);
+    public static void printE(String line, String tag) {
+        Support.printE(line, tag);
     }
 
     /**
@@ -62,12 +62,12 @@ public class HttpClientSupport {
      * @param requestUrl 请求url
      * @return 沙箱地址/普通地址
      */
-    private static String isSandboxModel(String requestUrl) {
+    private static String toSandboxUrl(String requestUrl) {
         try {
-            GLog.i("isSanbox=" + isSanbox);
-            GLog.i("isScend=" + isScend);
-            if (isScend) {
-                if (isSanbox.get()) {
+            GLog.i("isSanbox=" + isSandbox);
+            GLog.i("isScend=" + sandboxChecked);
+            if (sandboxChecked) {
+                if (isSandbox.get()) {
                     String tempUrl = requestUrl.split("\\.")[0];
                     if (!tempUrl.contains("log")&& !tempUrl.contains("netlog")&& !tempUrl.contains("cgsbox")) {
                         return requestUrl.replace(tempUrl,tempUrl + "_test").replace("joyapi","cgsbox").replace("https","http");
@@ -93,7 +93,7 @@ public class HttpClientSupport {
                     GLog.i("json =" + jsonArray.toString());
                     GLog.i("openLog111 =" + openLog);
                     if ("true".equals(openLog)) {
-                        isSanbox.set(true);
+                        isSandbox.set(true);
                         FAToast.show(SDKConfig.getApp(), "当前是沙箱测试模式");
                         String tempUrl = requestUrl.split("\\.")[0];
                         if (!tempUrl.contains("log") && !tempUrl.contains("netlog") && !tempUrl.contains("cgsbox")) {
@@ -107,7 +107,7 @@ public class HttpClientSupport {
             throwable.printStackTrace();
         } finally {
 
-            isScend = true;
+            sandboxChecked = true;
         }
         return requestUrl;
     }
@@ -126,8 +126,7 @@ public class HttpClientSupport {
                 //关闭输入流
                 inputStream.close();
                 //将字节流转换为json字符串
-                String json = new String(bytes, "UTF-8");
-                return json;
+                return new String(bytes, "UTF-8");
             }
         } catch(Exception e){
             e.printStackTrace();
