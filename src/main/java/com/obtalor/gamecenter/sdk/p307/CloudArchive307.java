@@ -26,7 +26,7 @@ public class CloudArchive307 implements ICloudArchive {
     }
 
     @Override
-    public String getArchiveStatus(int code) {
-        return PlaneBiz.getInstance().getArchiveStatus(code);
+    public String getArchiveStatus(int type) {
+        return PlaneBiz.getInstance().getArchiveStatus(type);
     }
 }

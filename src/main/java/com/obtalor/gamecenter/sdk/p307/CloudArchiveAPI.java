@@ -36,7 +36,7 @@ public class CloudArchiveAPI {
      * Lazily fetches the implementation once and caches it. It is unsynchronized, so concurrent
      * first calls from the worker threads may each fetch it; the last write wins.
      */
-    private static ICloudArchive getCloseArchive(){
+    private static ICloudArchive getCloudArchive(){
 
         if(impl == null){
             impl = ImplGet.getCloudArchive();
@@ -77,20 +77,20 @@ public class CloudArchiveAPI {
             Set<String> keys = all.keySet();
             Iterator<String> iterator = keys.iterator();
             while (iterator.hasNext()) {
-                String next = iterator.next();
-                Object value = all.get(next);
+                String key = iterator.next();
+                Object value = all.get(key);
                 if (value instanceof Integer) {
-                    edit.putInt(next, (Integer) value);
+                    edit.putInt(key, (Integer) value);
                 } else if (value instanceof Long) {
-                    edit.putLong(next, (Long) value);
+                    edit.putLong(key, (Long) value);
                 } else if (value instanceof Float) {
-                    edit.putFloat(next, (Float) value);
+                    edit.putFloat(key, (Float) value);
                 } else if (value instanceof Boolean) {
-                    edit.putBoolean(next, (Boolean) value);
+                    edit.putBoolean(key, (Boolean) value);
                 } else if (value instanceof Set) {
-                    edit.putStringSet(next, (Set<String>) value);
+                    edit.putStringSet(key, (Set<String>) value);
                 } else {
-                    edit.putString(next, value.toString());
+                    edit.putString(key, value.toString());
                 }
             }
             // apply writes asynchronously, so true means the edit was queued, not that it reached
@@ -146,12 +146,12 @@ public class CloudArchiveAPI {
             @Override
             public void run() {
 
-                if(getCloseArchive() == null){
+                if(getCloudArchive() == null){
                     return ;
                 }
 
-                String s = getCloseArchive().uploadGameArchiveFile(jsonContent,vipLevel);
-                UnityHelper.sendMessageToUnity(ObjectName, callbackName, s);
+                String result = getCloudArchive().uploadGameArchiveFile(jsonContent,vipLevel);
+                UnityHelper.sendMessageToUnity(ObjectName, callbackName, result);
 
             }
         }.start();
@@ -167,10 +167,10 @@ public class CloudArchiveAPI {
             @Override
             public void run() {
 
-                if(getCloseArchive() == null){
+                if(getCloudArchive() == null){
                     return ;
                 }
-                String data = getCloseArchive().downloadGameArchiveFile(aid);
+                String data = getCloudArchive().downloadGameArchiveFile(aid);
                 // If data is null or not JSON, Unity gets an empty object.
                 JSONObject json = new JSONObject();
                 try{
@@ -197,10 +197,10 @@ public class CloudArchiveAPI {
             @Override
             public void run() {
 
-                if(getCloseArchive() == null){
+                if(getCloudArchive() == null){
                     return ;
                 }
-                String data = getCloseArchive().notifyGameArchiveFile(aid);
+                String data = getCloudArchive().notifyGameArchiveFile(aid);
 
                 UnityHelper.sendMessageToUnity(ObjectName, callbackName, data);
             }
@@ -220,10 +220,10 @@ public class CloudArchiveAPI {
             @Override
             public void run() {
 
-                if(getCloseArchive() == null){
+                if(getCloudArchive() == null){
                     return ;
                 }
-                String data =  getCloseArchive().getArchiveStatus(type);
+                String data =  getCloudArchive().getArchiveStatus(type);
                 UnityHelper.sendMessageToUnity(ObjectName, callbackName, data);
             }
         }.start();
@@ -258,11 +258,11 @@ public class CloudArchiveAPI {
                 int status = 0;
                 try {
                     JSONObject json = new JSONObject(data);
-                    JSONObject data1 = json.optJSONObject("data");
+                    JSONObject dataJson = json.optJSONObject("data");
 
-                    // If "data" is missing, data1 is null and the exception skips the status read,
+                    // If "data" is missing, dataJson is null and the exception skips the status read,
                     // so status stays 0 and the login is reported as failed.
-                    token = data1.optString("token", "");
+                    token = dataJson.optString("token", "");
                     SharePreSaver.set(SDKConfig.getActivity(), "token", token);
                     status = json.optInt("status",0);
                 }catch (Exception e){
@@ -300,7 +300,7 @@ public class CloudArchiveAPI {
     /**
      * Returns "" on failure, which the JSON parse in the bind callback then rejects.
      */
-    private static String bandCloudArchive(String token) {
+    private static String bindCloudArchive(String token) {
         JSONObject param = new JSONObject();
         try {
             param.put("token",token);
@@ -317,7 +317,7 @@ public class CloudArchiveAPI {
         ThreadPool.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                String data = bandCloudArchive(token);
+                String data = bindCloudArchive(token);
                 if(callBack != null) {
                     callBack.onResult(data);
                 }
@@ -329,10 +329,10 @@ public class CloudArchiveAPI {
         GLog.i("doAccountLogin ");
         AccountAPI.showLogin(SDKConfig.getActivity(), new GAction2<String, JSONObject>() {
             @Override
-            public void onResult(String t, JSONObject jsonObject) {
-                // A non-empty t counts as success, and the whole response object is passed on.
+            public void onResult(String username, JSONObject jsonObject) {
+                // A non-empty username counts as success, and the whole response object is passed on.
                 // jsonObject is assumed to be non-null in that case.
-                if (!TextUtils.isEmpty(t)) {
+                if (!TextUtils.isEmpty(username)) {
                     if(callBack != null) {
                         callBack.onResult(jsonObject.toString());
                     }

@@ -51,8 +51,7 @@ public class PlanOnlineNet {
     public String resetgameArchive() {
         try {
             // A null body is passed deliberately because this endpoint takes no parameters.
-            JSONObject param = null;
-            String res = HttpClientUtil.postJSON("https://api.gamesvc.example/ultandroid/resetUserArchives", param);
+            String res = HttpClientUtil.postJSON("https://api.gamesvc.example/ultandroid/resetUserArchives", null);
             return res;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -117,8 +116,7 @@ public class PlanOnlineNet {
     public String getPvpUserList() {
         String url = "https://api.gamesvc.example/ultandroid/pvp1GetNearScoreList";
         try {
-            JSONObject param = null;
-            String res = HttpClientUtil.postJSON(url, param);
+            String res = HttpClientUtil.postJSON(url, null);
             return res;
         } catch (Exception e) {
             e.printStackTrace();
@@ -128,11 +126,11 @@ public class PlanOnlineNet {
     }
 
     //获取对战用户数据
-    public String getPvpUserData(String riva_id) {
+    public String getPvpUserData(String rival_id) {
         String url = "https://api.gamesvc.example/ultandroid/pvp1GetRival";
         try {
             JSONObject param = new JSONObject();
-            param.put("rival_id", riva_id);
+            param.put("rival_id", rival_id);
 
             String res = HttpClientUtil.postJSON(url, param);
             return res;
@@ -181,8 +179,7 @@ public class PlanOnlineNet {
     public String get3V3RandomByRange() {
         String url = "https://api.gamesvc.example/ultandroid/pvp3GetRandomRival";
         try {
-            JSONObject param = null;
-            String res = HttpClientUtil.postJSON(url, param);
+            String res = HttpClientUtil.postJSON(url, null);
             return res;
         } catch (Exception e) {
             e.printStackTrace();
@@ -210,8 +207,7 @@ public class PlanOnlineNet {
     public String get3V3Top10() {
         String url = "https://api.gamesvc.example/ultandroid/pvp3LastGetTop10";
         try {
-            JSONObject param = null;
-            String res = HttpClientUtil.postJSON(url, param);
+            String res = HttpClientUtil.postJSON(url, null);
             return res;
         } catch (Exception e) {
             e.printStackTrace();

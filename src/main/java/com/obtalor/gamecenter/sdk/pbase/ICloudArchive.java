@@ -11,13 +11,13 @@ public interface ICloudArchive {
 	/**
 	 * 上传游戏存档
 	 */
-	String uploadGameArchiveFile(String list, int type);
+	String uploadGameArchiveFile(String jsonContent, int vipLevel);
 	/**
 	 * 下载游戏存档
 	 */
-	String downloadGameArchiveFile(String filepath);
+	String downloadGameArchiveFile(String aid);
 	/**
 	 * 通知游戏存档 
 	 */
-	String notifyGameArchiveFile(String filepath);
+	String notifyGameArchiveFile(String aid);
 }
