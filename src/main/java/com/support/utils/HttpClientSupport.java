@@ -64,8 +64,8 @@ public class HttpClientSupport {
      */
     private static String toSandboxUrl(String requestUrl) {
         try {
-            GLog.i("isSanbox=" + isSandbox);
-            GLog.i("isScend=" + sandboxChecked);
+            GLog.i("isSandbox=" + isSandbox);
+            GLog.i("sandboxChecked=" + sandboxChecked);
             if (sandboxChecked) {
                 if (isSandbox.get()) {
                     String tempUrl = requestUrl.split("\\.")[0];

@@ -80,11 +80,8 @@ public class AllianceUrls {
 			+ "gtSms";// 获取联盟系统消息
 	public static final String ALLIANCE_GET_DYNAMICS = ROOT + ALLIANCE_CONTROL
 			+ "gtAMs";
-	/**
-	 * The trailing extra semicolon is an empty statement and does not affect the value.
-	 */
 	public static final String ALLIANCE_GET_CHATSERVER_ID = ROOT
-			+ ALLIANCE_CONTROL + "saySv";;// 请求聊天服id
+			+ ALLIANCE_CONTROL + "saySv";// 请求聊天服id
 
 	/**
 	 * Bless endpoints use their own prefix but the same ROOT, so Bless50011 depends on this class

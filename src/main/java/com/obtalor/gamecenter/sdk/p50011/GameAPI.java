@@ -266,9 +266,7 @@ public class GameAPI {
         ThreadPool.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                String ret = null;
-
-                ret = AcmBiz.doGuestServerLogin();
+                String ret = AcmBiz.doGuestServerLogin();
 
                 JSONObject dataJson = null;
                 try {
@@ -501,16 +499,16 @@ public class GameAPI {
         GLog.i("doAccountLogin ");
         AccountAPI.showLogin(SDKConfig.getActivity(), new GAction2<String, JSONObject>() {
             @Override
-            public void onResult(String username, JSONObject value2) {
+            public void onResult(String username, JSONObject json) {
                 GLog.i("username =  " + username);
-                GLog.i("value2 =  " + value2);
+                GLog.i("json =  " + json);
                 if (!TextUtils.isEmpty(username)) {
                     if (callback != null) {
-                        callback.onResult(value2.toString());
+                        callback.onResult(json.toString());
                     }
                 } else {
                     if (callback != null) {
-                        callback.onResult(value2 != null ? value2.toString() : null);
+                        callback.onResult(json != null ? json.toString() : null);
                     }
                 }
             }

@@ -190,10 +190,10 @@ public class SDKCommon {
 	}
 	
 	/**
-	 * list and Scroe are not used except that Scroe is logged; this only opens the rank page.
+	 * list and score are not used except that score is logged; this only opens the rank page.
 	 */
-	public static void oldRank(String list, String Scroe){
-		Log.i("oldRank", Scroe);
+	public static void oldRank(String list, String score){
+		Log.i("oldRank", score);
 		String url = UrlUtils.getInstance().formatUrl("http://games.sdkhost.example/bear/index.php?m=Top");
         HashMap<String,String> param = new HashMap<String, String>();
         SingleAPI.showWebViewByDialog(url,param);

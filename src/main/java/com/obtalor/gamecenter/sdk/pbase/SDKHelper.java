@@ -73,8 +73,7 @@ public class SDKHelper {
 	public static String GetUserData(Context context){
 		JSONObject jo = new JSONObject();
 		try {
-			SharedPreferences sp = null;//app的sharedpreferences
-			sp = (SharedPreferences)context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+			SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);//app的sharedpreferences
 			Map maps = sp.getAll();
 			if (maps == null || maps.size() == 0) {
 				return "";
@@ -151,8 +150,7 @@ public class SDKHelper {
 	           {
 	               return  "";
 	           }
-	           ClipData myClip = null;
-	           myClip = ClipData.newPlainText("text", content);
+	           ClipData myClip = ClipData.newPlainText("text", content);
 	           myClipboard.setPrimaryClip(myClip);
 	       }
 	       catch(Exception ex)
@@ -208,16 +206,16 @@ public class SDKHelper {
 			String url=UrlUtils.getInstance().getUrlConfig("http://games.sdkhost.example/activity/");
 			Global.activityList = Global.activityData.toJson(Global.activityData);
 			HashMap<String, String> param=new HashMap<String, String>();
-			String list = EncryptUtil.encrypt(String.valueOf(Global.activityList));
-			param.put("data", list);
+			String encryptedList = EncryptUtil.encrypt(String.valueOf(Global.activityList));
+			param.put("data", encryptedList);
 			param.put("id", id);
 			SingleAPI.showWebViewByDialog(url, param);
 		}
 		public static void activityPage(String list, String id){
 			String url=UrlUtils.getInstance().getUrlConfig("http://games.sdkhost.example/activity/");
 			HashMap<String, String> param=new HashMap<String, String>();
-			String list1 = EncryptUtil.encrypt(String.valueOf(list));
-			param.put("data", list1);
+			String encryptedList = EncryptUtil.encrypt(String.valueOf(list));
+			param.put("data", encryptedList);
 			param.put("id", id);
 			// For app ids 307 and 50011 the URL is handed to Unity ("JumpActivity") and the
 			// prepared params are not used.
@@ -257,10 +255,10 @@ public class SDKHelper {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			String s = Tools.getHanziPinYin(nickname);
+			String pinyin = Tools.getHanziPinYin(nickname);
 			// Matching is by substring on the pinyin form, so a name matches if any entry of the
 			// list appears anywhere in its pinyin.
-			if (hasInvalidKey(invalidKeys, s)) {
+			if (hasInvalidKey(invalidKeys, pinyin)) {
 				//如果包含则表示，本地检测到禁用词汇，不再通行
 				Log.i("Payment", "进入敏感词");	
 				JSONObject json = new JSONObject();
@@ -333,8 +331,8 @@ public class SDKHelper {
 		if(TextUtils.isEmpty(invalidKeys)) {
 			Log.i("Payment", "invalidKeys 为空");
 		}
-		String s = Tools.getHanziPinYin(nickName);
-		if (hasInvalidKey(invalidKeys, s)) {
+		String pinyin = Tools.getHanziPinYin(nickName);
+		if (hasInvalidKey(invalidKeys, pinyin)) {
 			//如果包含则表示，本地检测到禁用词汇，不再通行
 			Log.i("Payment", "进入敏感词");
 			JSONObject json = new JSONObject();
