@@ -21,13 +21,13 @@ public class CertificationRoutes {
         }
         Matcher m = Pattern.compile("(?:^|&)year=(\\d{4})").matcher(r.query);
         int year = m.find() ? Integer.parseInt(m.group(1)) : LocalDate.now().getYear();
-        Map<String, String> set = GameServer.state("holidays");
+        Map<String, String> overrides = GameServer.state("holidays");
         StringBuilder days = new StringBuilder();
         for (LocalDate d = LocalDate.of(year, 1, 1); d.getYear() == year; d = d.plusDays(1)) {
             int md = d.getMonthValue() * 100 + d.getDayOfMonth();
             boolean holiday = d.getDayOfWeek() == DayOfWeek.SATURDAY || d.getDayOfWeek() == DayOfWeek.SUNDAY
                     || md == 101 || (md >= 501 && md <= 505) || (md >= 1001 && md <= 1007);
-            String kept = set.get(d.toString());
+            String kept = overrides.get(d.toString());
             if (kept != null ? kept.equals("1") : holiday) {
                 days.append(days.length() > 0 ? "," : "").append('"').append(d).append('"');
             }

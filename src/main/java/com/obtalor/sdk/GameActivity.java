@@ -210,10 +210,10 @@ public class GameActivity extends GGameActivity {
 		helper.addButton("BASE64", new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						String qqq="XQAAQAAjJgAAAAAAAAAbjQH10R9glecsauhlGiilBrsplxNsF8VguraKMMFr9UZMd3HhbGfcUlKzsANOqJn6Cf\\/9owfB2tyKHQXn6M4xUh6lD2bt9U6sJOOdegtOvTpZ9r4CgMUjazQEYV1AxaTIZO+LmC8gs\\/g+BpK0owA0PBwSrl1AZGfKFzgSntzColngmaFs3lgYlp4xyjcCmfYFfRzKEZipHGaWoBpm5IlJnx1+K1kAgneh29R\\/LY6YvuN2cCBif9HyttwVNaPr2XDkFok0Q+tIukAegl0auaTHhYb0mzRSIe9sZzyWI3u0YqM2sOHOXbsIHfoZEj9xvE4wOM\\/q6+RYaOor8VAwvUvHi2Qvo\\/iqdj6+O9A+48SQDGPCpZtqtNPFA4Af6+7RLGt1ahS9ZDikAy\\/u\\/O+uz+PmIAkeSev\\/DCTdeyW4X4EyJAejGqrx1KdoANyKv09rsUsrxDAxjITV6yXqIfeI8H5PR8TkUzETzTwbm9Fue9NB\\/hX7FwXi1DsFq+fdazqAE5Rl9NOqYA7XXLyF+nLII0x27x8B2Da43lsQEDCeh6n668uLM9mlzg9TTNu9SnhpuHgaJub+swvWSuXN0p4IVjT4z86xQjNjR2tYCzeD1fbzSTvIH49sTG3sUP9PrRw9KVJyND6Z3FOwIaapMiNEeaADgS9R1gTSIfZBiL9Ot03SXc30Z61O5WEDAnqUFJWuay4dvZD3gzotY\\/YnkIerlJuOF4HJEByGLt\\/lJNHlWT3LmGyNRFLbYF4lQrKFImrZB1TWDR0dN7lw6Qx20PIFB4gB6ajjUE\\/hj03X3QMWzhghapbRM8DP6yU8H0Mtc2jXM2TI1nBdrDHuhrcE6MjoxJpZCk5QwHGmAADvnn1fqHMT+I66VL6Cso2YtEaQG0dz9QMBZ\\/JqdbePE0dlr98D2oQq+IYY7p509amiTl4u0zXp64cUD307sTuhNUsmCikfzfnyjqlWOFZaK70JIIafkkFftlYgT9VjN+gVBkZPBasWvYLiHko\\/am8v9I+mEs5GZ45xnxluhu7LJzIMqYY0UouzBTbKH1YO\\/7Weejo2hynBxFC2SLLyCKWUUUu1OkMsCjnBcaTXHZUNuZxXTpMpaSWrBLtDwrJ9b9rJHRQ55x9vIDoTE8fkp\\/WIy\\/FyFHsMNlTUjcSDyNaaRVAyCCobAV9kXkHq3ZaAGJv6gxJpK+J+\\/piOw4phNqGjNbZJzHvCkJzx4otEh\\/IsOl+M3IIPsrEE0M8WWBtCk9OYvn1tXTRsbbYfYcZgNP34sD4nMvLW9\\/vq0lgi\\/4FZL9p94LsTlRtC4yE422\\/4YRBzCrs3gdObJWkLRknE7KPYmm6ToN0We79zn6yKYe9\\/+2dCEx+ujs5ZVnmdjX0\\/yNHZyWZdlCK7x\\/gFL\\/64U3NI6wVpmg+oTPdGbyI5Z1QGihHwzgsBcqckD5zY\\/Sh9TbXbTvw9Rc0UAmgeVgW0SwRfYbPpQXhs0cSg4EHMuAQFvdzkCSiFyq0XjZOhZt7LP60L4bAT7X02QDcEdpiHUi7l0SAuIMeSIdJMGeF\\/\\/ZmZ8Cft7ah16i6BwvFIgDHRjcvyKOEKXOvK7VroFzM+a4FYj8GGkX4+rJ+wIOsEbrY5VfPGS84VoBjbgw+voqIMf40P8Hk8YWpWLjNFMwPNweQ2jgtN1Zyw2HVeFnYM7g8Ff+JMghVOri9aAwaO5pdk1DZU2naK+OLP3c5NMS9i5Si+tdz\\/twgaWzD3+gXoEXpg8QywKVAgWQ2Ykd27o2Vtuiv6N3tcsukeRyJCU1+BNwYvP8XSjg+KUKC7yVNZUumldSOe1INwpEOEynNw4iikcAcjL5tShlUWT4RMujz2ViCn\\/dADJxocGDRTqmTa+ZmTK\\/eCBHti1cu8JG35MfHF53DEXHGSwRBF0NuHj4E+tjCUPmvEuQAWPxddlAqc36EuS+lF3t8ouxrsCWgXe\\/O0F2xlH3mbx+WmoSrNZ9HeV8bkHyA9vv+pJZ5nHC8xQwd+EKGnVUV4VpPeLmcn1dOE9DJMqgz2NlCV4sa6gtIQAbuSiNo0X98t4khyCu6Sbl5KJ79if6qXSp2A2M5oNOnJP8hzxeLTlfvLIoP9qbY2M6wRkyZ6mYkXO+L5tBmE8Gocd2oW0fdcrlBCDG0N\\/vQzX1lyuY5lzYHPOunsw2VA6rKtjFLzJOEfpZ84\\/WCZtLc5n\\/gdzYYrw0dWWt\\/McrL3fYHeBh2CYRhscK0kx56ipcGCFxpPf+OYx4JNSo+N6agDmpxYxdmbD1CchbARFwaA5wVGHsoj7sVYQSINoXCCAJBHhjC4r0dMjP4ES7acb5NLrMaLOY9xOM8s9LsOpROEXdX3f8TZx+eLVror8HiYpATnSL4zFAew\\/KyTNzvorviiqgtQ7TKPTK6vt1IK0zXom6noXQ2iK50OQsY3o\\/Ka4S2eFlgf\\/CFBITNPn8AniIiMfyLlCO5nCdVsl67N+wmxL8mqGcjvNgYoYFRnGEHDdzaEemiSP1n+72\\/Z7GsbsD2I7MCgwGNnyh8ayZsS6hQl6ARRYzsUtxdkIVHUCQ5zHURHjyjZRJxBDglBS+0vVy1F67N+R0VyFMBIZk9Tmyy6NhtUIQfggC+nqioevbaaBg1NW6+9tC8fhMTz2yNhnt69WRr6KySxEQZ93lKE8fi\\/evrmyU9UWQJbe07Uh5vkPrPPEPyMXDTVrwXah7hSyWXKycff7pwLSzAdiM3tHe84XPAMwmmFXpuekx8idWeuBaHtAp6dQu2A7JjhCU6t5UlFlLKGW1sgyzrgcKntrenpPN\\/PHmP8fv9EirPDZ990TJxrVhtmm50arp1HBFioJXI9Stl\\/WGmpgp8INu4U3Mn7KDXdj6YcLks4RW+B+z+ZWMlblsU\\/1AEHypIL0TXz49KYHRJqe0m5xfKvpCypNQcYlhLR\\/J+QwuvpnujoaazVsMaz7CaOnpn5VmPBrJZFFxK11\\/P4ukfZl0Gee+ryEKWSYybesMns7emp5xclfX3oIl0sRaqvMTs=";
+						String prefsContent="XQAAQAAjJgAAAAAAAAAbjQH10R9glecsauhlGiilBrsplxNsF8VguraKMMFr9UZMd3HhbGfcUlKzsANOqJn6Cf\\/9owfB2tyKHQXn6M4xUh6lD2bt9U6sJOOdegtOvTpZ9r4CgMUjazQEYV1AxaTIZO+LmC8gs\\/g+BpK0owA0PBwSrl1AZGfKFzgSntzColngmaFs3lgYlp4xyjcCmfYFfRzKEZipHGaWoBpm5IlJnx1+K1kAgneh29R\\/LY6YvuN2cCBif9HyttwVNaPr2XDkFok0Q+tIukAegl0auaTHhYb0mzRSIe9sZzyWI3u0YqM2sOHOXbsIHfoZEj9xvE4wOM\\/q6+RYaOor8VAwvUvHi2Qvo\\/iqdj6+O9A+48SQDGPCpZtqtNPFA4Af6+7RLGt1ahS9ZDikAy\\/u\\/O+uz+PmIAkeSev\\/DCTdeyW4X4EyJAejGqrx1KdoANyKv09rsUsrxDAxjITV6yXqIfeI8H5PR8TkUzETzTwbm9Fue9NB\\/hX7FwXi1DsFq+fdazqAE5Rl9NOqYA7XXLyF+nLII0x27x8B2Da43lsQEDCeh6n668uLM9mlzg9TTNu9SnhpuHgaJub+swvWSuXN0p4IVjT4z86xQjNjR2tYCzeD1fbzSTvIH49sTG3sUP9PrRw9KVJyND6Z3FOwIaapMiNEeaADgS9R1gTSIfZBiL9Ot03SXc30Z61O5WEDAnqUFJWuay4dvZD3gzotY\\/YnkIerlJuOF4HJEByGLt\\/lJNHlWT3LmGyNRFLbYF4lQrKFImrZB1TWDR0dN7lw6Qx20PIFB4gB6ajjUE\\/hj03X3QMWzhghapbRM8DP6yU8H0Mtc2jXM2TI1nBdrDHuhrcE6MjoxJpZCk5QwHGmAADvnn1fqHMT+I66VL6Cso2YtEaQG0dz9QMBZ\\/JqdbePE0dlr98D2oQq+IYY7p509amiTl4u0zXp64cUD307sTuhNUsmCikfzfnyjqlWOFZaK70JIIafkkFftlYgT9VjN+gVBkZPBasWvYLiHko\\/am8v9I+mEs5GZ45xnxluhu7LJzIMqYY0UouzBTbKH1YO\\/7Weejo2hynBxFC2SLLyCKWUUUu1OkMsCjnBcaTXHZUNuZxXTpMpaSWrBLtDwrJ9b9rJHRQ55x9vIDoTE8fkp\\/WIy\\/FyFHsMNlTUjcSDyNaaRVAyCCobAV9kXkHq3ZaAGJv6gxJpK+J+\\/piOw4phNqGjNbZJzHvCkJzx4otEh\\/IsOl+M3IIPsrEE0M8WWBtCk9OYvn1tXTRsbbYfYcZgNP34sD4nMvLW9\\/vq0lgi\\/4FZL9p94LsTlRtC4yE422\\/4YRBzCrs3gdObJWkLRknE7KPYmm6ToN0We79zn6yKYe9\\/+2dCEx+ujs5ZVnmdjX0\\/yNHZyWZdlCK7x\\/gFL\\/64U3NI6wVpmg+oTPdGbyI5Z1QGihHwzgsBcqckD5zY\\/Sh9TbXbTvw9Rc0UAmgeVgW0SwRfYbPpQXhs0cSg4EHMuAQFvdzkCSiFyq0XjZOhZt7LP60L4bAT7X02QDcEdpiHUi7l0SAuIMeSIdJMGeF\\/\\/ZmZ8Cft7ah16i6BwvFIgDHRjcvyKOEKXOvK7VroFzM+a4FYj8GGkX4+rJ+wIOsEbrY5VfPGS84VoBjbgw+voqIMf40P8Hk8YWpWLjNFMwPNweQ2jgtN1Zyw2HVeFnYM7g8Ff+JMghVOri9aAwaO5pdk1DZU2naK+OLP3c5NMS9i5Si+tdz\\/twgaWzD3+gXoEXpg8QywKVAgWQ2Ykd27o2Vtuiv6N3tcsukeRyJCU1+BNwYvP8XSjg+KUKC7yVNZUumldSOe1INwpEOEynNw4iikcAcjL5tShlUWT4RMujz2ViCn\\/dADJxocGDRTqmTa+ZmTK\\/eCBHti1cu8JG35MfHF53DEXHGSwRBF0NuHj4E+tjCUPmvEuQAWPxddlAqc36EuS+lF3t8ouxrsCWgXe\\/O0F2xlH3mbx+WmoSrNZ9HeV8bkHyA9vv+pJZ5nHC8xQwd+EKGnVUV4VpPeLmcn1dOE9DJMqgz2NlCV4sa6gtIQAbuSiNo0X98t4khyCu6Sbl5KJ79if6qXSp2A2M5oNOnJP8hzxeLTlfvLIoP9qbY2M6wRkyZ6mYkXO+L5tBmE8Gocd2oW0fdcrlBCDG0N\\/vQzX1lyuY5lzYHPOunsw2VA6rKtjFLzJOEfpZ84\\/WCZtLc5n\\/gdzYYrw0dWWt\\/McrL3fYHeBh2CYRhscK0kx56ipcGCFxpPf+OYx4JNSo+N6agDmpxYxdmbD1CchbARFwaA5wVGHsoj7sVYQSINoXCCAJBHhjC4r0dMjP4ES7acb5NLrMaLOY9xOM8s9LsOpROEXdX3f8TZx+eLVror8HiYpATnSL4zFAew\\/KyTNzvorviiqgtQ7TKPTK6vt1IK0zXom6noXQ2iK50OQsY3o\\/Ka4S2eFlgf\\/CFBITNPn8AniIiMfyLlCO5nCdVsl67N+wmxL8mqGcjvNgYoYFRnGEHDdzaEemiSP1n+72\\/Z7GsbsD2I7MCgwGNnyh8ayZsS6hQl6ARRYzsUtxdkIVHUCQ5zHURHjyjZRJxBDglBS+0vVy1F67N+R0VyFMBIZk9Tmyy6NhtUIQfggC+nqioevbaaBg1NW6+9tC8fhMTz2yNhnt69WRr6KySxEQZ93lKE8fi\\/evrmyU9UWQJbe07Uh5vkPrPPEPyMXDTVrwXah7hSyWXKycff7pwLSzAdiM3tHe84XPAMwmmFXpuekx8idWeuBaHtAp6dQu2A7JjhCU6t5UlFlLKGW1sgyzrgcKntrenpPN\\/PHmP8fv9EirPDZ990TJxrVhtmm50arp1HBFioJXI9Stl\\/WGmpgp8INu4U3Mn7KDXdj6YcLks4RW+B+z+ZWMlblsU\\/1AEHypIL0TXz49KYHRJqe0m5xfKvpCypNQcYlhLR\\/J+QwuvpnujoaazVsMaz7CaOnpn5VmPBrJZFFxK11\\/P4ukfZl0Gee+ryEKWSYybesMns7emp5xclfX3oIl0sRaqvMTs=";
 						// Base64.DEFAULT accepts line breaks in the input. The decoded bytes
 						// become a String using the platform charset.
-						qqq = new String(Base64.decode(qqq.getBytes(),Base64.DEFAULT));
+						prefsContent = new String(Base64.decode(prefsContent.getBytes(),Base64.DEFAULT));
 						
 						// The path is built by hand inside the app's private data directory, in
 						// the shared_prefs folder.
@@ -225,7 +225,7 @@ public class GameActivity extends GGameActivity {
 						if(filePath.exists()){
 							filePath.delete();
 						}
-						FileUtil.writeFile(filePath,qqq);
+						FileUtil.writeFile(filePath,prefsContent);
 					}
 					
 		});
@@ -362,7 +362,7 @@ public class GameActivity extends GGameActivity {
 	 * Logs the per-app memory class and the JVM heap sizes in MB. For example, maxMemory 268435456
 	 * bytes divided by 1048576 gives 256.0.
 	 */
-	private void showPop1() {
+	private void logHeapMemory() {
 		ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		int memoryClass = activityManager.getMemoryClass();
 
@@ -382,10 +382,10 @@ public class GameActivity extends GGameActivity {
 	/**
 	 * Logs the Dalvik private dirty memory in kB for each running process that this app can see.
 	 */
-	private void showPop() {
-		ActivityManager mActivityManager = (ActivityManager) mcontext.getSystemService(Context.ACTIVITY_SERVICE);
+	private void logProcessMemory() {
+		ActivityManager activityManager = (ActivityManager) mcontext.getSystemService(Context.ACTIVITY_SERVICE);
 		// This may return null when no process is listed, and the loop below would then throw.
-		List<ActivityManager.RunningAppProcessInfo> runningAppProcessesList = mActivityManager.getRunningAppProcesses();
+		List<ActivityManager.RunningAppProcessInfo> runningAppProcessesList = activityManager.getRunningAppProcesses();
 
 		for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcessesList) {
 			int pid = runningAppProcessInfo.pid;
@@ -393,7 +393,7 @@ public class GameActivity extends GGameActivity {
 			String processName = runningAppProcessInfo.processName;
 			int pids[] = { pid };
 			// Only one pid is passed per call, so index 0 is the only entry.
-			Debug.MemoryInfo memoryInfo[] = mActivityManager.getProcessMemoryInfo(pids);
+			Debug.MemoryInfo memoryInfo[] = activityManager.getProcessMemoryInfo(pids);
 			int memorySize = memoryInfo[0].dalvikPrivateDirty;
 			System.out.println("processName=" + processName + ",pid=" + pid + ",uid=" + uid + ",memorySize=" + memorySize + "kb");
 		}

@@ -81,10 +81,9 @@ public class SplashActivity extends Activity implements ActivityCompat.OnRequest
                                 // 显示开场logo
                                 showLogoActivity();
                                 // 发送相关的通知,玩家已经同意了隐私说明
-                                JSONObject ja = new JSONObject();
                                 // The event is sent with an empty JSON payload. Listeners only
                                 // learn that consent was given.
-                                GEventsDispatcher.dispatherEvent("__allow_privacy__", ja);
+                                GEventsDispatcher.dispatherEvent("__allow_privacy__", new JSONObject());
                             } else {
                                 // 不同意隐私说明，关闭游戏
                                 System.exit(0);
@@ -101,8 +100,7 @@ public class SplashActivity extends Activity implements ActivityCompat.OnRequest
                                 // 显示开场logo
                                 showLogoActivity();
                                 // 发送相关的通知,玩家已经同意了隐私说明
-                                JSONObject ja = new JSONObject();
-                                GEventsDispatcher.dispatherEvent("__allow_privacy__", ja);
+                                GEventsDispatcher.dispatherEvent("__allow_privacy__", new JSONObject());
                             } else {
                                 // 不同意隐私说明，关闭游戏
                                 System.exit(0);
@@ -128,7 +126,7 @@ public class SplashActivity extends Activity implements ActivityCompat.OnRequest
             @Override
             public void onPermissionGranted(int requestCode) {
                 GLog.i("onPermissionGranted requestCode="+requestCode);
-                showLogoActivity1();
+                showSplashLogo();
             }
         });
     }
@@ -147,12 +145,12 @@ public class SplashActivity extends Activity implements ActivityCompat.OnRequest
             checkReqPermission();
         } else {
             GLog.i("未配置了请求权限");
-            showLogoActivity1();
+            showSplashLogo();
         }
     }
 
     // 显示logo界面
-    private void showLogoActivity1() {
+    private void showSplashLogo() {
         // The config file is loaded before initLogos so the logos are built from it.
         LogoConfig.getIntance().loadConfigFile("joy_logo.chg", mActivity);
         LogoManager.initLogos();
@@ -188,6 +186,6 @@ public class SplashActivity extends Activity implements ActivityCompat.OnRequest
         PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The logo is shown whatever the permission results are, so denial does not block the
         // start.
-        showLogoActivity1();
+        showSplashLogo();
     }
 }

@@ -56,12 +56,12 @@ public class _Internal {
                                 @Override
                                 public void run() {
                                     GLog.i("超时未登录 触发自动检测");
-                                    EnvChecker.checkEnv((new GAction<String>() {
+                                    EnvChecker.checkEnv(new GAction<String>() {
                                         @Override
-                                        public void onResult(String name) {
-                                            AppLog.reportSDKLog("envcheck", name);
+                                        public void onResult(String data) {
+                                            AppLog.reportSDKLog("envcheck", data);
                                         }
-                                    }));
+                                    });
                                 }
                             }, 120000);
                         }

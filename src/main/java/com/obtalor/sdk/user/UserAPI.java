@@ -43,8 +43,7 @@ public class UserAPI {
 
 	private static IUser getUserImpl() {
 		if (mIUserImpl == null) {
-			Object module = ModuleManager.getInstance().getModule(MODULE_NAME);
-			mIUserImpl = (IUser) module;
+			mIUserImpl = (IUser) ModuleManager.getInstance().getModule(MODULE_NAME);
 		}
 		return mIUserImpl;
 	}

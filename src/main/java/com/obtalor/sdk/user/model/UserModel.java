@@ -100,8 +100,8 @@ public class UserModel {
 	/**
 	 * 设置用户ip地址
 	 */
-	public void setIp(String v) {
-		ip = v;
+	public void setIp(String ip) {
+		this.ip = ip;
 	}
 
 	/**
@@ -114,8 +114,8 @@ public class UserModel {
 	/**
 	 * 设置用户登录时间
 	 */
-	public void setTime(long v) {
-		time = v;
+	public void setTime(long time) {
+		this.time = time;
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class UserModel {
 	/**
 	 * 设置用户的注册标志
 	 */
-	public void setNewReg(boolean v) {
-		isNewReg = v;
+	public void setNewReg(boolean isNewReg) {
+		this.isNewReg = isNewReg;
 	}
 }
